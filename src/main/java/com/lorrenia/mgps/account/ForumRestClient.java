@@ -3,7 +3,7 @@ package com.lorrenia.mgps.account;
 import android.content.Context;
 
 import com.lorrenia.android.app.common.converter.FormMessageConverter;
-import com.lorrenia.android.app.common.converter.JsonMessageConverter;
+import com.lorrenia.android.app.common.rest.JsonMessageConverter;
 import com.lorrenia.mgps.dto.ForumData;
 import com.lorrenia.mgps.dto.ForumResponse;
 import com.lorrenia.mgps.account.rest.forum.json.response.CommentDeleteResponse;

@@ -52,7 +52,7 @@ import com.lorrenia.mgps.dto.ForumBean;
 import com.lorrenia.mgps.dto.ForumData;
 import com.lorrenia.mgps.dto.ForumRequestBean;
 import com.lorrenia.mgps.dto.ForumResponse;
-import com.lorrenia.mgps.helper.ConfigManager;
+import com.lorrenia.mgps.pref.ConfigManager;
 import com.lorrenia.mgps.helper.MainCallback;
 import com.papa91.fc.aso4.R;
 
@@ -318,6 +318,7 @@ public class ForumWelcomeFragment extends ImageHandler.AdFragment implements Abs
     };
 
     private CustomDialog progressDialog = null;
+    private CustomDialog loginDialog = null;
 
     private GestureDetector gestureDetector = new GestureDetector(new GestureDetector.SimpleOnGestureListener() {
         @Override
@@ -921,7 +922,7 @@ public class ForumWelcomeFragment extends ImageHandler.AdFragment implements Abs
             // Without an account the request sends only the device id.
             if (aBean == null) {
                 CommonRequestFactory.getInstance(context);
-                response = forumApi.getForumWelcome(CommonRequestFactory.getDeviceId());
+                response = forumApi.getGuestForumWelcome(CommonRequestFactory.getDeviceId());
             } else {
                 int uid = aBean.getUid();
                 String token = aBean.getToken();
@@ -943,7 +944,6 @@ public class ForumWelcomeFragment extends ImageHandler.AdFragment implements Abs
                 this.setTopicList(topic_list);
                 // 推荐版块
                 this.setRecommendForums(recommendBeans);
-                rebuildItems();
             }
             // Also reached when the response or its data is null, so an empty reply counts as
             // loaded.
@@ -1151,12 +1151,8 @@ public class ForumWelcomeFragment extends ImageHandler.AdFragment implements Abs
         pendingFollows.put(forum.getFid(), forum.is_follow());
         forum.setIs_follow(!forum.is_follow());
         try {
-            // Checked after the flip. If the fid is already in followedForums, only the local list
-            // changes and no request is sent.
-            if (isFollowed(forum.getFid())) {
-                updateFollowedForum(forum);
-                onFollowChanged(forum);
-            } else {
+            // Both directions are sent to the server, whose reply sets the follow state.
+            {
                 int uid = 0;
                 String token = "";
                 AccountBean aBean = AccountManager.getInstance(context).getAccountData();
@@ -1259,7 +1255,7 @@ public class ForumWelcomeFragment extends ImageHandler.AdFragment implements Abs
         }
         try {
             ForumBannerBean.ForumBannerRequestBean request = ForumUtils.getBannerRequest(context, 1);
-            ForumBannerBean.ForumBannerResponseBean response = bannerApi.getBanner(request);
+            ForumBannerBean.ForumBannerResponseBean response = bannerApi.getForumBanner(request);
             // Only flag "1" counts as success.
             if (response == null || !response.getFlag().equals("1")) {
                 setLoadState(stateBannerFail);
@@ -1502,14 +1498,14 @@ public class ForumWelcomeFragment extends ImageHandler.AdFragment implements Abs
 
     void showLoginDialog() {
         // The dialog is reused, and one already showing is not shown again.
-        if (progressDialog != null) {
-            if (progressDialog.isShowing()) {
+        if (loginDialog != null) {
+            if (loginDialog.isShowing()) {
                 return;
             }
         } else {
-            progressDialog = DialogFactory.getInstance(context).createLoginDialog(context);
+            loginDialog = DialogFactory.getInstance(context).createLoginDialog(context);
         }
-        progressDialog.show();
+        loginDialog.show();
     }
 
     void startListLoading() {
@@ -1558,11 +1554,11 @@ public class ForumWelcomeFragment extends ImageHandler.AdFragment implements Abs
                 int uid = aBean.getUid();
                 String token = aBean.getToken();
                 CommonRequestFactory.getInstance(context);
-                response = forumApi.getWelcomePosts(page, pageCount, uid, token, CommonRequestFactory.getDeviceId());
+                response = forumApi.getForumWelcomePosts(page, pageCount, uid, token, CommonRequestFactory.getDeviceId());
             } else {
                 int pageCount = ForumUtils.PAGE_SIZE;
                 CommonRequestFactory.getInstance(context);
-                response = forumApi.getWelcomePosts(page, pageCount, CommonRequestFactory.getDeviceId());
+                response = forumApi.getGuestForumWelcomePosts(page, pageCount, CommonRequestFactory.getDeviceId());
             }
             if (response != null) {
                 data = response.getData();
@@ -1791,6 +1787,9 @@ public class ForumWelcomeFragment extends ImageHandler.AdFragment implements Abs
         List<ForumBean> list = forums == null ? new ArrayList<ForumBean>() : forums;
         recommendedForums.clear();
         recommendedForums.addAll(list);
+        // The _ posts the four setters to the main thread in order; this one comes last, so the
+        // rebuild sees all the new lists.
+        rebuildItems();
     }
 
     void onFollowedForumsLoaded(List<ForumBean> newForums) {

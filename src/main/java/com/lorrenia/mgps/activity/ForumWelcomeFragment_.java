@@ -43,7 +43,7 @@ public final class ForumWelcomeFragment_
   private final IntentFilter intentFilter = new IntentFilter();
 
   /**
-   * Every broadcast matching the filter triggers refreshUserInfo. Because registerReceiver is
+   * Every broadcast matching the filter triggers resetUnreadBadge. Because registerReceiver is
    * given no handler, onReceive runs on the main thread.
    */
   private final BroadcastReceiver loginOutReceiver = new BroadcastReceiver()
@@ -51,7 +51,7 @@ public final class ForumWelcomeFragment_
     @Override
     public void onReceive(Context context, Intent intent)
     {
-      ForumWelcomeFragment_.this.refreshUserInfo();
+      ForumWelcomeFragment_.this.resetUnreadBadge();
     }
   };
   private Handler handler = new Handler(Looper.getMainLooper());
@@ -62,8 +62,8 @@ public final class ForumWelcomeFragment_
     this.preferenceHolder = new ConfigManager(i());
     OnViewChangedNotifier.registerOnViewChangedListener(this);
     Resources resources = i().getResources();
-    this.lastLoadTag = resources.getString(com.papa91.fc.aso4.R.string.net_excption);
-    this.lastErrorTag = resources.getString(com.papa91.fc.aso4.R.string.connect_server_excption);
+    this.pageTitle = resources.getString(com.papa91.fc.aso4.R.string.net_excption);
+    this.pageSubTitle = resources.getString(com.papa91.fc.aso4.R.string.connect_server_excption);
     this.feedApi = new AccountApiClient(i());
     this.bannerApi = new JoinApiClient(i());
     this.forumApi = new ForumRestClient(i());
@@ -91,27 +91,6 @@ public final class ForumWelcomeFragment_
         {
           // Anything thrown is handed to the process default uncaught handler with the worker
           // thread, instead of being lost inside the executor.
-          Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
-        }
-      }
-    });
-  }
-
-  @Override
-  public void loadForumsFromNetwork()
-  {
-    BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "")
-    {
-      @Override
-      public void execute()
-      {
-        try
-        {
-          ForumWelcomeFragment_.super.loadForumsFromNetwork();
-          return;
-        }
-        catch (Throwable throwable)
-        {
           Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
         }
       }

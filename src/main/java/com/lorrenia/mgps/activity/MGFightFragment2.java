@@ -8,8 +8,8 @@ import android.widget.RelativeLayout;
 
 import com.github.snowdream.android.app.downloader.DownloadTask;
 import com.j256.ormlite.dao.ForeignCollection;
-import com.lorrenia.android.app.common.db.manager.DownloadTaskDao;
-import com.lorrenia.android.app.common.servcie.DownloadManager;
+import com.lorrenia.android.app.common.db.dao.DownloadTaskDao;
+import com.downloader.core.DownloadManager;
 import com.lorrenia.android.app.common.utils.NetworkUtil;
 import com.lorrenia.mgps.Util.UtilsMy;
 import com.lorrenia.mgps.Util.CommonRequestFactory;

@@ -269,7 +269,7 @@ public class MGMiniDetailActivity extends BaseActivity {
                         .buildDetailRequest(intentBean.getCrc_link_type_val(), uid,
                                 extBean);
                 requestApi = new JoinApiClient(this);
-                result = requestApi.getAppDetail(requestDetail);
+                result = requestApi.getGameInfo(requestDetail);
                 if (result != null && result.getFlag() != 0) {
                     List<DetailResultBean> results = result
                             .getMessages().getData();
@@ -308,7 +308,7 @@ public class MGMiniDetailActivity extends BaseActivity {
                     .getDimensionPixelSize(R.dimen.detail_tipsitem_magin), 0);
             UtilsMy.addTagViews(detail.getTag_info(), UtilsMy
                     .formatFileSize((long) (Double.parseDouble(detail.getSize()) * 1024
-                            * 1024)), headerLayout, context);
+                            * 1024)), tagsLayout, context);
             picInfos = detail.getPic_info();
             if (detail.getForum_switch() == 1) {
                 forumButton.setVisibility(View.VISIBLE);
@@ -475,7 +475,7 @@ public class MGMiniDetailActivity extends BaseActivity {
                     requestApi = new JoinApiClient(this);
 
                     request = requestApi
-                            .praiseGameComment(pariseCommon);
+                            .postGamePraise(pariseCommon);
                     if (request != null && request.getFlag() == 1) {
                         List<PariseBackData> pariseBackDataList = request.getMessages().getData();
                         if (pariseBackDataList.size() > 0) {
@@ -1012,7 +1012,7 @@ public class MGMiniDetailActivity extends BaseActivity {
                 requestApi = new JoinApiClient(this);
 
                 request = requestApi
-                        .getCommentList(requestCommon);
+                        .getGameReplyComments(requestCommon);
                 requestBack = request.getMessages().getData();
                 if (null != requestBack && requestBack.getHot() != null&&requestBack.getHot().size()>=0) {
                     setHotComments(requestBack.getHot());

@@ -30,7 +30,7 @@ import com.lorrenia.mgps.customview.ScrollTextViewLayout;
 import com.lorrenia.mgps.dto.DetailResultBean;
 import com.lorrenia.mgps.dto.ExtBean;
 import com.lorrenia.mgps.dto.InformationCommentBean;
-import com.lorrenia.mgps.config.ConfigManager;
+import com.lorrenia.mgps.pref.ConfigManager;
 import com.papa91.fc.aso4.R;
 
 import java.util.List;
@@ -77,7 +77,7 @@ public final class MGMiniDetailActivity_
     /**
      * This returns an IntentBuilder whose extras use the keys refreshView reads back.
      */
-    public static IntentBuilder getCurrentAccount(Context context) {
+    public static IntentBuilder intent(Context context) {
         return new IntentBuilder(context);
     }
 
@@ -145,7 +145,7 @@ public final class MGMiniDetailActivity_
         titleBar = ((RelativeLayout) hasViews.findViewById(R.id.relateLayoutTab));
         tipText = ((TextView) hasViews.findViewById(R.id.scroll_text));
         backIcon = ((ImageView) hasViews.findViewById(R.id.backBtn));
-        contentLayout = ((RelativeLayout) hasViews.findViewById(R.id.instalbutnLayout));
+        downloadButtonLayout = ((RelativeLayout) hasViews.findViewById(R.id.instalbutnLayout));
         downloadIcon = ((ImageView) hasViews.findViewById(R.id.butn_showdownload));
         forumButton = (Button) hasViews.findViewById(R.id.fourmButn);
         pageIndicator = ((CirclePageIndicator) hasViews.findViewById(R.id.indecater));
@@ -168,7 +168,7 @@ public final class MGMiniDetailActivity_
         placeholderIcon = ((ImageView) hasViews.findViewById(R.id.relodingimag));
         headerBar = ((RelativeLayout) hasViews.findViewById(R.id.container));
         gameNameText = ((TextView) hasViews.findViewById(R.id.appName));
-        backgroundText = ((TextView) hasViews.findViewById(R.id.biground));
+        badgeText = ((TextView) hasViews.findViewById(R.id.biground));
         headerLayout = ((LinearLayout) hasViews.findViewById(R.id.downloadLayout));
         tagText = ((TextView) hasViews.findViewById(R.id.iWillUp));
         recommendGrid = ((MyGridView) hasViews.findViewById(R.id.recomListView));
@@ -212,7 +212,7 @@ public final class MGMiniDetailActivity_
             searchIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    trackDetailView();
+                    openEntry();
                 }
             });
         }
@@ -229,7 +229,7 @@ public final class MGMiniDetailActivity_
             view1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    onDownloadClick();
+                    toggleDownload();
                 }
             });
         }
@@ -237,7 +237,7 @@ public final class MGMiniDetailActivity_
             actionImageRight.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    trackPageView();
+                    openEntryAlternate();
                 }
             });
         }

@@ -18,8 +18,8 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.lorrenia.mgps.Util.IntentDateBean;
-import com.lorrenia.mgps.api.ApiClient;
-import com.lorrenia.mgps.config.ConfigManager;
+import com.lorrenia.mgps.account.JoinApiClient;
+import com.lorrenia.mgps.pref.ConfigManager;
 import com.lorrenia.mgps.customview.CirclePageIndicator;
 import com.lorrenia.mgps.customview.ScrollTextViewLayout;
 import com.lorrenia.mgps.dto.DetailResultBean;
@@ -80,7 +80,7 @@ public final class MGMiniDetialActivity_ extends MGMiniDetialActivity implements
         Resources resources_ = this.getResources();
         connectErrorMsg = resources_.getString(R.string.connect_server_excption);
         netErrorMsg = resources_.getString(R.string.net_excption);
-        apiClient = new ApiClient(this);
+        apiClient = new JoinApiClient(this);
         injectExtras_();
     }
 

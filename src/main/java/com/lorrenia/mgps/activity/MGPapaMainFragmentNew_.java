@@ -16,8 +16,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.lorrenia.mgps.api.ApiClient;
-import com.lorrenia.mgps.config.ConfigManager;
+import com.lorrenia.mgps.account.JoinApiClient;
+import com.lorrenia.mgps.pref.ConfigManager;
 import com.lorrenia.mgps.customview.XListView2;
 import com.lorrenia.mgps.dto.BannerBean;
 import com.lorrenia.mgps.dto.FastEntry;
@@ -83,7 +83,7 @@ public final class MGPapaMainFragmentNew_ extends MGPapaMainFragmentNew implemen
         Resources resources_ = getActivity().getResources();
         netErrorMsg = resources_.getString(R.string.net_excption);
         connectErrorMsg = resources_.getString(R.string.connect_server_excption);
-        apiClient = new ApiClient(getActivity());
+        apiClient = new JoinApiClient(getActivity());
         // onAccountChanged runs on the main thread for every broadcast with this action, from
         // onCreate until onDestroy.
         receiverFilter.addAction("com.lorrenia.android.app.mgsim.broadcast.account_status_uidchange");

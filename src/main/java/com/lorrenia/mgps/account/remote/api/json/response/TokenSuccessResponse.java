@@ -1,0 +1,7 @@
+package com.lorrenia.mgps.account.remote.api.json.response;
+
+import com.lorrenia.mgps.dto.AccountResultMainBean;
+import com.lorrenia.mgps.dto.AccountTokenSuccess;
+
+public class TokenSuccessResponse extends AccountResultMainBean<AccountTokenSuccess> {
+}

@@ -1,0 +1,7 @@
+package com.lorrenia.mgps.account.rest.forum.json.response;
+
+import com.lorrenia.mgps.dto.ForumData;
+import com.lorrenia.mgps.dto.ForumResponse;
+
+public class ForumPlateResponse extends ForumResponse<ForumData.ForumForumPlateData> {
+}

@@ -1,0 +1,4 @@
+package com.lorrenia.mgps.dto;
+
+public class AccountResultBean<T> extends ResultMainBean<T> {
+}

@@ -1,0 +1,32 @@
+package com.lorrenia.mgps.dto;
+
+/** Args of the game detail request: which game, for which user. */
+public class RequestAppDetialArgs {
+    private String crc;
+    private int uid;
+    private ExtBean ext;
+
+    public String getCrc() {
+        return crc;
+    }
+
+    public void setCrc(String crc) {
+        this.crc = crc;
+    }
+
+    public int getUid() {
+        return uid;
+    }
+
+    public void setUid(int uid) {
+        this.uid = uid;
+    }
+
+    public ExtBean getExt() {
+        return ext;
+    }
+
+    public void setExt(ExtBean ext) {
+        this.ext = ext;
+    }
+}

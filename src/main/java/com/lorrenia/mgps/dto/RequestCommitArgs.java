@@ -1,0 +1,50 @@
+package com.lorrenia.mgps.dto;
+
+/** Args of the game comment list request; types: 1 hot comments, 2 all comments. */
+public class RequestCommitArgs {
+    private int page;
+    private int size;
+    private int uid;
+    private String game_id;
+    private int[] types;
+
+    public int getPage() {
+        return page;
+    }
+
+    public void setPage(int page) {
+        this.page = page;
+    }
+
+    public int getSize() {
+        return size;
+    }
+
+    public void setSize(int size) {
+        this.size = size;
+    }
+
+    public int getUid() {
+        return uid;
+    }
+
+    public void setUid(int uid) {
+        this.uid = uid;
+    }
+
+    public String getGame_id() {
+        return game_id;
+    }
+
+    public void setGame_id(String game_id) {
+        this.game_id = game_id;
+    }
+
+    public int[] getTypes() {
+        return types;
+    }
+
+    public void setTypes(int[] types) {
+        this.types = types;
+    }
+}

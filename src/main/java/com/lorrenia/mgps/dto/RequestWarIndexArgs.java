@@ -1,0 +1,14 @@
+package com.lorrenia.mgps.dto;
+
+/** Arguments of the war index request: the page asked for. */
+public class RequestWarIndexArgs {
+    private int page;
+
+    public int getPage() {
+        return page;
+    }
+
+    public void setPage(int page) {
+        this.page = page;
+    }
+}

@@ -1,0 +1,18 @@
+package com.lorrenia.mgps.server;
+
+/** The home tab's catalogue paths: home index, VIP messages, float ad and game types, each from its data file. */
+class HomeRoutes {
+
+    static void register(StandInServer s) {
+        String[][] routes = {
+                {"/home/topindex", "home/topindex.json"},
+                {"/app/vip_message", "home/vip_message.json"},
+                {"/home/floatad", "home/floatad.json"},
+                {"/game/gametypelist", "home/gametypelist.json"},
+        };
+        for (String[] route : routes) {
+            final String reply = s.load(route[1]).toString();
+            s.route(route[0], r -> reply);
+        }
+    }
+}
