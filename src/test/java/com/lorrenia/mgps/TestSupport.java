@@ -8,6 +8,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 
+import com.lorrenia.mgps.Util.AccountManager;
+import com.lorrenia.mgps.dto.AccountBean;
 import com.lorrenia.mgps.server.StandInServer;
 
 import org.robolectric.RuntimeEnvironment;
@@ -46,6 +48,15 @@ public final class TestSupport {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /** Logs in as the stand-in's player1. */
+    public static void login() {
+        AccountBean bean = new AccountBean();
+        bean.setUid(10001);
+        bean.setToken("tk-10001-a7c3");
+        bean.setNickname("街机玩家");
+        AccountManager.getInstance(RuntimeEnvironment.getApplication()).setAccountData(bean);
     }
 
     public static void setOffline(boolean offline) {

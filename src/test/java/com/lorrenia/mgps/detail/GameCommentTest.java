@@ -67,7 +67,7 @@ public class GameCommentTest {
         Intent intent = shadowOf(a).getNextStartedActivity();
         assertEquals(GameCommentActivity_.class.getName(), intent.getComponent().getClassName());
 
-        GameDetailTest.login();
+        TestSupport.login();
         Activity c = Robolectric.buildActivity(GameCommentActivity_.class, intent).setup().get();
         ListAdapter rows = ((ListView) c.findViewById(R.id.comment_list)).getAdapter();
         waitFor(() -> rows.getCount() == 3);

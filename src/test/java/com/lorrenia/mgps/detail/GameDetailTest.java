@@ -20,14 +20,12 @@ import android.widget.TextView;
 
 import com.lorrenia.android.app.common.db.dao.DownloadTaskDao;
 import com.lorrenia.mgps.TestSupport;
-import com.lorrenia.mgps.Util.AccountManager;
 import com.lorrenia.mgps.Util.IntentDateBean;
 import com.lorrenia.mgps.activity.DownloadCenterActivity_;
 import com.lorrenia.mgps.activity.ForumPlateActivity_;
 import com.lorrenia.mgps.activity.LoginActivity_;
 import com.lorrenia.mgps.activity.MGMiniDetailActivity_;
 import com.lorrenia.mgps.activity.UploadActivity_;
-import com.lorrenia.mgps.dto.AccountBean;
 import com.lorrenia.mgps.server.StandInServer;
 import com.papa91.fc.aso4.R;
 
@@ -55,13 +53,6 @@ public class GameDetailTest {
         server.stop();
     }
 
-    static void login() {
-        AccountBean bean = new AccountBean();
-        bean.setUid(10001);
-        bean.setToken("tk-10001-a7c3");
-        bean.setNickname("街机玩家");
-        AccountManager.getInstance(RuntimeEnvironment.getApplication()).setAccountData(bean);
-    }
 
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
@@ -113,7 +104,7 @@ public class GameDetailTest {
         Activity a = open("fc-1001");
         comments(a).getView(0, null, null).findViewById(R.id.comment_praise).performClick();
         assertEquals(LoginActivity_.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-        login();
+        TestSupport.login();
         comments(a).getView(0, null, null).findViewById(R.id.comment_praise).performClick();
         waitFor(() -> "赞(9)".equals(praiseText(a)));
         comments(a).getView(0, null, null).findViewById(R.id.comment_praise).performClick();
@@ -150,7 +141,7 @@ public class GameDetailTest {
     @Test
     public void shareForumAndDownloadCentreOpenTheirScreens() {
         Activity a = open("fc-1001");
-        login();
+        TestSupport.login();
         a.findViewById(R.id.iWillUp).performClick();
         Intent share = shadowOf(a).getNextStartedActivity();
         assertEquals(UploadActivity_.class.getName(), share.getComponent().getClassName());

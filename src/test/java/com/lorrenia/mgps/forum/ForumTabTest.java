@@ -15,7 +15,6 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.TextView;
 
 import com.lorrenia.mgps.TestSupport;
-import com.lorrenia.mgps.Util.AccountManager;
 import com.lorrenia.mgps.account.ForumRestClient;
 import com.lorrenia.mgps.activity.ForumMyDynamicActivity_;
 import com.lorrenia.mgps.activity.ForumPlateActivity_;
@@ -25,7 +24,6 @@ import com.lorrenia.mgps.activity.MGMainActivity;
 import com.lorrenia.mgps.adapter.ForumAdapter;
 import com.lorrenia.mgps.adapter.ForumAdapter.ItemType;
 import com.lorrenia.mgps.customview.XListView2;
-import com.lorrenia.mgps.dto.AccountBean;
 import com.lorrenia.mgps.dto.ForumBean;
 import com.lorrenia.mgps.pref.ConfigManager;
 import com.lorrenia.mgps.server.StandInServer;
@@ -58,13 +56,6 @@ public class ForumTabTest {
         server.stop();
     }
 
-    static void login() {
-        AccountBean bean = new AccountBean();
-        bean.setUid(10001);
-        bean.setToken("tk-10001-a7c3");
-        bean.setNickname("街机玩家");
-        AccountManager.getInstance(RuntimeEnvironment.getApplication()).setAccountData(bean);
-    }
 
     private void open() {
         activity = Robolectric.buildActivity(MGMainActivity.class).setup().get();
@@ -170,7 +161,7 @@ public class ForumTabTest {
         assertEquals(5, serverPraise(101));
 
         // Logging in and coming back to the tab reloads it as the user, with the unread badge.
-        login();
+        TestSupport.login();
         TestSupport.idle(); // the login broadcast arrives first, as it does from the login screen
         activity.selectTab(MGMainActivity.TAB_HOME);
         activity.selectTab(MGMainActivity.TAB_FORUM);
@@ -183,7 +174,7 @@ public class ForumTabTest {
 
     @Test
     public void unfollowAfterConfirmThenFollowChangeServerAndMyForums() {
-        login();
+        TestSupport.login();
         open();
         waitFor(() -> find(list(), ItemType.MY_FORUM_ITEM, "街机格斗 已关注") >= 0 && count(list(), ItemType.POST_FOOTER) == 5);
         clickAction(list(), find(list(), ItemType.MY_FORUM_ITEM, "街机格斗"));
@@ -227,14 +218,14 @@ public class ForumTabTest {
         assertEquals(ForumPostDetailActivity_.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         activity.findViewById(R.id.search).performClick();
         assertEquals(ForumSearchActivity_.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        login();
+        TestSupport.login();
         activity.findViewById(R.id.myProfileMessage).performClick();
         assertEquals(ForumMyDynamicActivity_.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void postPopupDeletesTheUsersPost() {
-        login();
+        TestSupport.login();
         open();
         waitFor(() -> find(list(), ItemType.POST_SUBJECT, "拳皇97连招心得") >= 0 && count(list(), ItemType.POST_FOOTER) == 5);
         clickAction(list(), find(list(), ItemType.POST_HEADER, "街机玩家"));

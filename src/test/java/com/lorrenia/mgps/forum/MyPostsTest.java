@@ -49,7 +49,7 @@ public class MyPostsTest {
 
     @Test
     public void showsPagesPraisesAndDeletesTheUsersPosts() {
-        ForumTabTest.login();
+        TestSupport.login();
         Activity a = Robolectric.buildActivity(ForumMyDynamicActivity_.class).setup().get();
         XListView2 list = (XListView2) a.findViewById(R.id.forum_posts_list);
         waitFor(() -> count(list, ItemType.POST_FOOTER) == 5);

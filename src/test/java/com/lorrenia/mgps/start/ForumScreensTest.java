@@ -14,7 +14,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lorrenia.mgps.TestSupport;
-import com.lorrenia.mgps.Util.AccountManager;
 import com.lorrenia.mgps.Util.ForumUtils;
 import com.lorrenia.mgps.Util.IntentUtils;
 import com.lorrenia.mgps.activity.ForumPlateActivity_;
@@ -23,7 +22,6 @@ import com.lorrenia.mgps.activity.ForumSearchActivity_;
 import com.lorrenia.mgps.activity.MGMainActivity;
 import com.lorrenia.mgps.activity.MyForumActivity_;
 import com.lorrenia.mgps.adapter.ForumAdapter;
-import com.lorrenia.mgps.dto.AccountBean;
 import com.lorrenia.mgps.dto.ForumBean;
 import com.lorrenia.mgps.server.StandInServer;
 import com.papa91.fc.aso4.R;
@@ -99,10 +97,7 @@ public class ForumScreensTest {
 
     @Test
     public void myForumsShowsTheHandedListAndTheForumTabGetsItBack() {
-        AccountBean account = new AccountBean();
-        account.setUid(10001);
-        account.setToken("tk-10001-a7c3");
-        AccountManager.getInstance(main).setAccountData(account);
+        TestSupport.login();
         main.selectTab(MGMainActivity.TAB_FORUM);
         ListView tab = (ListView) main.getTabFragment(MGMainActivity.TAB_FORUM).getView().findViewById(R.id.forum_posts_list);
         TestSupport.waitFor(() -> row(tab, "街机格斗 已关注") >= 0);

@@ -97,10 +97,7 @@ public class LoginTest {
 
     @Test
     public void logoutClearsTheAccountAndBroadcasts() {
-        AccountBean bean = new AccountBean();
-        bean.setUid(10001);
-        bean.setToken("tk-10001-a7c3");
-        manager().setAccountData(bean);
+        TestSupport.login();
         assertFalse(manager().isGuest() || manager().isAccountExpired());
         manager().logout(RuntimeEnvironment.getApplication());
         assertNull(manager().getAccountData());

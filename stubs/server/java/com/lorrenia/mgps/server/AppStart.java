@@ -14,7 +14,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.lorrenia.mgps.Util.IntentDateBean;
+import com.lorrenia.mgps.activity.DownloadCenterActivity_;
+import com.lorrenia.mgps.activity.ForumMyDynamicActivity_;
+import com.lorrenia.mgps.activity.ForumPlateActivity_;
+import com.lorrenia.mgps.activity.ForumPostDetailActivity_;
+import com.lorrenia.mgps.activity.ForumSearchActivity_;
+import com.lorrenia.mgps.activity.GameCommentActivity_;
+import com.lorrenia.mgps.activity.LoginActivity_;
 import com.lorrenia.mgps.activity.MGMainActivity;
+import com.lorrenia.mgps.activity.MGMiniDetailActivity_;
+import com.lorrenia.mgps.activity.MGMiniDetialActivity_;
 import com.papa91.fc.aso4.R;
 
 import org.junit.Test;
@@ -35,14 +45,23 @@ public class AppStart {
         StandInServer server = StandInServer.start();
         try {
             Activity main = Robolectric.buildActivity(MGMainActivity.class).setup().get();
-            ViewGroup bottom = main.findViewById(R.id.bottom);
-            for (int i = 0; i < bottom.getChildCount(); i++) {
-                bottom.getChildAt(i).performClick();
+            for (int tab : new int[]{R.id.tab_home, R.id.tab_forum, R.id.tab_fight}) {
+                main.findViewById(tab).performClick();
                 settle();
-                print(main, "tab " + i);
+                print(main, main.getResources().getResourceEntryName(tab));
             }
-            Intent next;
-            while ((next = shadowOf(main).getNextStartedActivity()) != null) {
+            IntentDateBean game = new IntentDateBean("fc-1001", null);
+            Intent[] screens = {
+                    MGMiniDetailActivity_.intent(main).withIntentDate(game).get(),
+                    new Intent(main, MGMiniDetialActivity_.class).putExtra("intentdate", game),
+                    GameCommentActivity_.intent(main).gameId("fc-1001").get(),
+                    DownloadCenterActivity_.intent(main).get(),
+                    ForumPlateActivity_.intent(main).fid(1).forumName("街机格斗").get(),
+                    ForumPostDetailActivity_.intent(main).pid(101).get(),
+                    ForumSearchActivity_.intent(main).get(),
+                    ForumMyDynamicActivity_.intentBuilder(main).get(),
+                    LoginActivity_.intent(main).get()};
+            for (Intent next : screens) {
                 Activity screen = Robolectric.buildActivity(activityClass(next), next).setup().get();
                 settle();
                 print(screen, next.getComponent().getShortClassName());
@@ -65,13 +84,13 @@ public class AppStart {
     }
 
     private static void print(Activity activity, String name) throws Exception {
-        StringBuilder text = new StringBuilder();
-        collect(activity.getWindow().getDecorView(), text);
-        System.out.println("==== " + name + " ====\n" + text);
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 480, 800);
+        StringBuilder text = new StringBuilder();
+        collect(root, text);
+        System.out.println("==== " + name + " ====\n" + text);
         Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File dir = new File("target/screens");
