@@ -1152,49 +1152,47 @@ public class ForumWelcomeFragment extends ImageHandler.AdFragment implements Abs
         forum.setIs_follow(!forum.is_follow());
         try {
             // Both directions are sent to the server, whose reply sets the follow state.
-            {
-                int uid = 0;
-                String token = "";
-                AccountBean aBean = AccountManager.getInstance(context).getAccountData();
-                if (aBean != null) {
-                    uid = aBean.getUid();
-                    token = aBean.getToken();
+            int uid = 0;
+            String token = "";
+            AccountBean aBean = AccountManager.getInstance(context).getAccountData();
+            if (aBean != null) {
+                uid = aBean.getUid();
+                token = aBean.getToken();
+            }
+            int fid = forum.getFid();
+            CommonRequestFactory.getInstance(context);
+            String deviceId = CommonRequestFactory.getDeviceId();
+            ForumRequestBean.ForumFollowRequestBean requestBean = new ForumRequestBean.ForumFollowRequestBean(fid, uid, token, deviceId);
+            ForumResponse<ForumData.ForumForumFollowData> response = forumApi.followForum(requestBean.getParams());
+            if (response != null) {
+                int error = response.getError();
+                switch (error) {
+                    case 0:
+                        // The server's follow state replaces the flipped one.
+                        forum.setIs_follow(response.getData().isFollow());
+                        updateFollowedForum(forum);
+                        onFollowChanged(forum);
+                        break;
+                    case 701:
+                        // 登录失效
+                        if (forum != null) {
+                            // Login has expired: undo the flip, then log out.
+                            forum.setIs_follow(!forum.is_follow());
+                            rebuildItems();
+                        }
+                        AccountManager.getInstance(context).logout(context);
+                        showToast(j().getString(R.string.forum_user_login_invalid));
+                        break;
+                    // Other error codes keep the flipped state.
+                    default:
+                        break;
                 }
-                int fid = forum.getFid();
-                CommonRequestFactory.getInstance(context);
-                String deviceId = CommonRequestFactory.getDeviceId();
-                ForumRequestBean.ForumFollowRequestBean requestBean = new ForumRequestBean.ForumFollowRequestBean(fid, uid, token, deviceId);
-                ForumResponse<ForumData.ForumForumFollowData> response = forumApi.followForum(requestBean.getParams());
-                if (response != null) {
-                    int error = response.getError();
-                    switch (error) {
-                        case 0:
-                            // The server's follow state replaces the flipped one.
-                            forum.setIs_follow(response.getData().isFollow());
-                            updateFollowedForum(forum);
-                            onFollowChanged(forum);
-                            break;
-                        case 701:
-                            // 登录失效
-                            if (forum != null) {
-                                // Login has expired: undo the flip, then log out.
-                                forum.setIs_follow(!forum.is_follow());
-                                rebuildItems();
-                            }
-                            AccountManager.getInstance(context).logout(context);
-                            showToast(j().getString(R.string.forum_user_login_invalid));
-                            break;
-                        // Other error codes keep the flipped state.
-                        default:
-                            break;
-                    }
-                    if (togglePostList) {
-                        rebuildItems();
-                    }
-                } else {
-                    // No response: revertFollow shows a toast and flips back.
-                    revertFollow(forum);
+                if (togglePostList) {
+                    rebuildItems();
                 }
+            } else {
+                // No response: revertFollow shows a toast and flips back.
+                revertFollow(forum);
             }
         } catch (Exception e) {
             revertFollow(forum);
