@@ -8,16 +8,8 @@ public class CommonRequestBean<T> {
     public CommonRequestBean() {
     }
 
-    public T getArgs() {
-        return args;
-    }
-
     public void setArgs(T args) {
         this.args = args;
-    }
-
-    public String getDevice_id() {
-        return device_id;
     }
 
     public void setDevice_id(String device_id) {

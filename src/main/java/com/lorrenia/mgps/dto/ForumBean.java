@@ -51,10 +51,6 @@ public class ForumBean implements Serializable {
         private String sub_title;
         private List<ForumBannerBean.ForumBannerDataBannerCellBean> adBeans;
 
-        public int getPosition() {
-            return position;
-        }
-
         public void setPosition(int position) {
             this.position = position;
         }

@@ -6,10 +6,6 @@ public class RequestAppDetialArgs {
     private int uid;
     private ExtBean ext;
 
-    public String getCrc() {
-        return crc;
-    }
-
     public void setCrc(String crc) {
         this.crc = crc;
     }
@@ -20,10 +16,6 @@ public class RequestAppDetialArgs {
 
     public void setUid(int uid) {
         this.uid = uid;
-    }
-
-    public ExtBean getExt() {
-        return ext;
     }
 
     public void setExt(ExtBean ext) {

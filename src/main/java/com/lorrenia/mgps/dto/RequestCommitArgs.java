@@ -40,10 +40,6 @@ public class RequestCommitArgs {
         this.game_id = game_id;
     }
 
-    public int[] getTypes() {
-        return types;
-    }
-
     public void setTypes(int[] types) {
         this.types = types;
     }

@@ -1,13 +1,8 @@
 package com.lorrenia.mgps.dto;
 
-/** A reward the server granted: the amount and its message. */
+/** A reward the server granted: with its message. */
 public class RewardBean {
-    private int copper;
     private String msg;
-
-    public int getCopper() {
-        return copper;
-    }
 
     public String getMsg() {
         return msg;
