@@ -18,7 +18,7 @@ public class ToastHelper {
     }
 
     public static synchronized ToastHelper getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new ToastHelper(context);
         }
         return instance;
