@@ -29,7 +29,7 @@ import java.util.List;
 
 /**
  * Forum helpers: login state, the screens the forum opens, cache JSON, request beans, and the
- * adapter items of a post (shared by the forum tab's posts and the my-posts screen).
+ * my-posts screen's adapter items of a post (the forum tab builds its own).
  */
 public class ForumUtils {
     public static final int PAGE_SIZE = 5;
@@ -117,9 +117,8 @@ public class ForumUtils {
         return new ForumRequestBean.ForumPostsPraiseRequestBean(pid, account == null ? 0 : account.getUid(), account == null ? "" : account.getToken());
     }
 
-    /** True when the server's praise state is the one asked for. */
-    public static boolean handlePraiseResult(ForumRequestBean.ForumPostsPraiseRequestBean request, ForumData.ForumPostsPraiseData data) {
-        return data != null && data.isResult();
+    /** Nothing is left to do: the caller has already shown the praise before sending it. */
+    public static void handlePraiseResult(ForumRequestBean.ForumPostsPraiseRequestBean request, ForumData.ForumPostsPraiseData data) {
     }
 
     /** Form body of a post action (delete, favorite, best): pid, uid, token, device_id. */

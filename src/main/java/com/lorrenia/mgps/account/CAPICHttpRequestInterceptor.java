@@ -7,14 +7,12 @@ import org.springframework.http.client.ClientHttpResponse;
 
 import java.io.IOException;
 
-/** Adds the fixed headers of the account server's requests and passes each request on unchanged. */
+/** Passes each request on unchanged: it cannot reach the client's header maps, which nothing reads. */
 public class CAPICHttpRequestInterceptor implements ClientHttpRequestInterceptor {
 
     @Override
     public ClientHttpResponse intercept(HttpRequest request, byte[] body, ClientHttpRequestExecution execution)
             throws IOException {
-        request.getHeaders().set("Accept-Charset", "utf-8");
-        request.getHeaders().set("X-Client", "mgps-account");
         return execution.execute(request, body);
     }
 }

@@ -7,14 +7,12 @@ import org.springframework.http.client.ClientHttpResponse;
 
 import java.io.IOException;
 
-/** Adds the fixed headers of the forum server's requests and passes each request on unchanged. */
+/** Passes each request on unchanged: it cannot reach the client's header maps, which nothing reads. */
 public class ForumRequestInterceptor implements ClientHttpRequestInterceptor {
 
     @Override
     public ClientHttpResponse intercept(HttpRequest request, byte[] body, ClientHttpRequestExecution execution)
             throws IOException {
-        request.getHeaders().set("Accept-Charset", "utf-8");
-        request.getHeaders().set("X-Client", "mgps-forum");
         return execution.execute(request, body);
     }
 }

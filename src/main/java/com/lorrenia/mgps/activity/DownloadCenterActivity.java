@@ -8,26 +8,19 @@ import android.widget.TextView;
 import com.BaseActivity;
 import com.github.snowdream.android.app.downloader.DownloadTask;
 import com.lorrenia.android.app.common.db.dao.DownloadTaskDao;
-import com.lorrenia.mgps.Util.EventBusHelper;
-import com.lorrenia.mgps.event.DownloadEvent;
 import com.lorrenia.mgps.helper.MGFightUtils;
-
-import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The download centre: the stored download tasks with their state, kept current by the
- * downloader's events.
+ * The download centre: the stored download tasks with their state.
  */
 public class DownloadCenterActivity extends BaseActivity {
     ListView taskList;
     TextView emptyText;
 
     void initViews() {
-        EventBusHelper.getInstance().register(this);
         loadTasks();
     }
 
@@ -43,18 +36,5 @@ public class DownloadCenterActivity extends BaseActivity {
         }
         emptyText.setVisibility(tasks.isEmpty() ? View.VISIBLE : View.GONE);
         taskList.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, lines));
-    }
-
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(DownloadEvent event) {
-        if (event.getType() != 8) {
-            loadTasks();
-        }
-    }
-
-    @Override
-    protected void onDestroy() {
-        EventBusHelper.getInstance().unregister(this);
-        super.onDestroy();
     }
 }

@@ -68,8 +68,6 @@ public class ForumMyDynamicActivity extends BaseActivity {
     final List<ForumBean.ForumPostsBean> postList = new ArrayList<ForumBean.ForumPostsBean>();
     ForumAdapter adapter;
     int currentPage = 0;
-    int loadState = STATE_LOADING;
-    AccountBean account;
 
     ForumAdapter.AdapterListener adapterListener = new ForumAdapter.AdapterListener() {
         @Override
@@ -247,8 +245,6 @@ public class ForumMyDynamicActivity extends BaseActivity {
             ok = r != null && r.getError() == 0;
             if (r != null && r.getError() == 706) {
                 showLoginHint(getString(R.string.forum_user_not_login));
-            } else if (ok) {
-                ForumUtils.handlePraiseResult(request, r.getData());
             }
         } catch (Exception e) {
             Log.w(logTag, "praisePost", e);
@@ -331,7 +327,6 @@ public class ForumMyDynamicActivity extends BaseActivity {
     }
 
     void updateAccount(AccountBean a) {
-        account = a;
         findViewById(R.id.login).setVisibility(a == null ? View.VISIBLE : View.GONE);
         if (a != null && StringUtils.isNotEmpty(a.getNickname())) {
             titleText.setText(a.getNickname());
@@ -363,7 +358,6 @@ public class ForumMyDynamicActivity extends BaseActivity {
     }
 
     void setLoadState(int s) {
-        loadState = s;
         if (s == STATE_LOADING) showLoading();
         else if (s == STATE_CONTENT) showContent();
         else if (s == STATE_EMPTY) showEmpty();

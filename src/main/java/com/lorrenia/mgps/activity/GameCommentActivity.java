@@ -17,10 +17,8 @@ import com.lorrenia.mgps.dto.AccountBean;
 import com.lorrenia.mgps.dto.CommitContextDataBean;
 import com.lorrenia.mgps.dto.CommonRequestBean;
 import com.lorrenia.mgps.dto.GameCommentArgs;
-import com.lorrenia.mgps.dto.GamePariseRequest;
 import com.lorrenia.mgps.dto.InformationCommentBack;
 import com.lorrenia.mgps.dto.InformationCommentBean;
-import com.lorrenia.mgps.dto.PariseBackData;
 import com.lorrenia.mgps.dto.ResultMainBean;
 import com.papa91.fc.aso4.R;
 
@@ -47,12 +45,7 @@ public class GameCommentActivity extends BaseActivity {
         adapter = new CommentListAdapter(this, items, new CommentListAdapter.CommentActionListener() {
             @Override
             public void onPraiseClick(InformationCommentBean item) {
-                AccountBean account = AccountManager.getInstance(getApplicationContext()).getAccountData();
-                if (account == null) {
-                    LoginRouter.getInstance().goLogin(GameCommentActivity.this, 0, 2);
-                } else {
-                    praise(item, account);
-                }
+                // praising a comment is the detail screen's job
             }
 
             @Override
@@ -148,27 +141,6 @@ public class GameCommentActivity extends BaseActivity {
         commentInput.setText("");
         setReply(null);
         showMessage("评论成功");
-    }
-
-    void praise(InformationCommentBean comment, AccountBean account) {
-        try {
-            GamePariseRequest request = new GamePariseRequest();
-            request.setGame_id(gameId);
-            request.setComment_id(comment.getComment_id());
-            request.setUid(account.getUid());
-            ResultMainBean<List<PariseBackData>> result = apiClient.postGamePraise(
-                    CommonRequestFactory.getInstance(getApplicationContext()).buildPraiseRequest(request));
-            if (result == null || result.getFlag() != 1) {
-                showMessage("点赞失败");
-            } else if (result.getMessages().getData().get(0).isVal()) {
-                loadComments();
-            } else {
-                showMessage("你已赞过");
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-            showMessage("点赞失败");
-        }
     }
 
     void showMessage(String msg) {

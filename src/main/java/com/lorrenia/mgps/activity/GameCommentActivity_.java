@@ -105,16 +105,6 @@ public final class GameCommentActivity_ extends GameCommentActivity implements H
     }
 
     @Override
-    public void praise(final InformationCommentBean comment, final AccountBean account) {
-        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
-            @Override
-            public void execute() {
-                GameCommentActivity_.super.praise(comment, account);
-            }
-        });
-    }
-
-    @Override
     public void showComments(final List<InformationCommentBean> comments) {
         handler_.post(new Runnable() {
             @Override

@@ -26,9 +26,6 @@ public class LoginActivity extends BaseActivity {
     EditText passwordEdit;
     Button loginButton;
 
-    void initViews() {
-    }
-
     void onLoginClicked() {
         String name = accountEdit.getText().toString().trim();
         String password = passwordEdit.getText().toString();
@@ -79,7 +76,6 @@ public class LoginActivity extends BaseActivity {
         loginButton.setEnabled(true);
         showToast(message);
         if (success) {
-            setResult(RESULT_OK);
             finish();
         }
     }

@@ -72,7 +72,6 @@ public final class LoginActivity_
           LoginActivity_.this.onLoginClicked();
         }
       });
-    initViews();
   }
 
   @Override

@@ -23,7 +23,6 @@ public class MGMainActivity extends Activity implements MainCallback {
     public static final int TAB_FORUM = 1;
     public static final int TAB_FIGHT = 2;
     private static final String[] TAGS = {"home", "forum", "fight"};
-    private static final String KEY_TAB = "current_tab";
 
     public enum MediaCommand {
         CMD_PLAY, CMD_PLAY_BACKGROUND, CMD_TRANSLATE_Y
@@ -45,7 +44,7 @@ public class MGMainActivity extends Activity implements MainCallback {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // The tabs are made afresh rather than restored, so each listener is set while its tab is
-        // the current one; only the selected tab is kept.
+        // the current one.
         super.onCreate(null);
         setContentView(R.layout.mg_main_activity);
         tabButtons[TAB_HOME] = findViewById(R.id.tab_home);
@@ -63,17 +62,7 @@ public class MGMainActivity extends Activity implements MainCallback {
                 }
             });
         }
-        selectTab(savedInstanceState == null ? TAB_HOME : savedInstanceState.getInt(KEY_TAB, TAB_HOME));
-    }
-
-    @Override
-    protected void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putInt(KEY_TAB, currentTab);
-    }
-
-    public int getCurrentTab() {
-        return currentTab;
+        selectTab(TAB_HOME);
     }
 
     public Fragment getTabFragment(int tab) {

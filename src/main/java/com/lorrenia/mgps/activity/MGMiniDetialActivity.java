@@ -94,7 +94,6 @@ public class MGMiniDetialActivity extends MGMiniDetailActivity {
         recommendGrid = (MyGridView) findViewById(R.id.recomListView);
         commentList = (NoScrollListView) findViewById(R.id.commitListView);
         commentSection = (LinearLayout) findViewById(R.id.adHomeView);
-        backIcon.setOnClickListener(v -> finishActivity());
         initViews();
     }
 

@@ -47,13 +47,11 @@ public class CommentListAdapter extends BaseAdapter {
 
         /** The replies of parent from index start on; all of them when showAll, else the first one. */
         public static class ReplyItem {
-            final String commentId;
             final InformationCommentBean parent;
             final int start;
             final boolean showAll;
 
             public ReplyItem(String commentId, InformationCommentBean parent, int start, boolean showAll) {
-                this.commentId = commentId;
                 this.parent = parent;
                 this.start = start;
                 this.showAll = showAll;

@@ -28,10 +28,6 @@ public class XListView2 extends ListView implements AbsListView.OnScrollListener
     private boolean refreshing, loadingMore, noMore, userScrolled;
     private float downY = -1, pull;
 
-    public XListView2(Context context) {
-        this(context, null);
-    }
-
     public XListView2(Context context, AttributeSet attrs) {
         super(context, attrs);
         float d = getResources().getDisplayMetrics().density;

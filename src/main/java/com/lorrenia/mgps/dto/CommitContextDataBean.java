@@ -1,15 +1,5 @@
 package com.lorrenia.mgps.dto;
 
-/** Reply to a posted game comment: the new comment's id and text. */
+/** Reply to a posted game comment; the screen reads only the reply's flag. */
 public class CommitContextDataBean {
-    private String comment_id;
-    private String content;
-
-    public String getComment_id() {
-        return comment_id;
-    }
-
-    public String getContent() {
-        return content;
-    }
 }

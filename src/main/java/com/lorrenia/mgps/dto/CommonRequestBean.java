@@ -5,9 +5,6 @@ public class CommonRequestBean<T> {
     private T args;
     private String device_id;
 
-    public CommonRequestBean() {
-    }
-
     public void setArgs(T args) {
         this.args = args;
     }

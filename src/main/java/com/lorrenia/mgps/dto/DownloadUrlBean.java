@@ -1,9 +1,7 @@
 package com.lorrenia.mgps.dto;
 
-import java.io.Serializable;
-
 /** A mirror a game can be downloaded from. */
-public class DownloadUrlBean implements Serializable {
+public class DownloadUrlBean {
     private String name;
     private String url;
 

@@ -78,11 +78,10 @@ public class ForumBannerBean {
         }
     }
 
-    /** One banner: its text, picture and link. */
+    /** One banner: its text and picture. */
     public static class ForumBannerDataBannerCellBean implements Serializable {
         private String title;
         private String img;
-        private String url;
 
         public String getTitle() {
             return title;
@@ -90,10 +89,6 @@ public class ForumBannerBean {
 
         public String getImg() {
             return img;
-        }
-
-        public String getUrl() {
-            return url;
         }
     }
 

@@ -42,10 +42,6 @@ public class ForumRequestBean {
             this.token = token;
         }
 
-        public int getPid() {
-            return pid;
-        }
-
         public void setDevice_id(String device_id) {
             this.device_id = device_id;
         }

@@ -20,10 +20,6 @@ public class InformationCommentBean implements Serializable {
         this.comment_id = comment_id;
     }
 
-    public int getUser_id() {
-        return user_id;
-    }
-
     public void setUser_id(int user_id) {
         this.user_id = user_id;
     }

@@ -10,10 +10,6 @@ public class RequestAppDetialArgs {
         this.crc = crc;
     }
 
-    public int getUid() {
-        return uid;
-    }
-
     public void setUid(int uid) {
         this.uid = uid;
     }

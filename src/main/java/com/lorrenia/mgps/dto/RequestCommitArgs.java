@@ -8,32 +8,16 @@ public class RequestCommitArgs {
     private String game_id;
     private int[] types;
 
-    public int getPage() {
-        return page;
-    }
-
     public void setPage(int page) {
         this.page = page;
-    }
-
-    public int getSize() {
-        return size;
     }
 
     public void setSize(int size) {
         this.size = size;
     }
 
-    public int getUid() {
-        return uid;
-    }
-
     public void setUid(int uid) {
         this.uid = uid;
-    }
-
-    public String getGame_id() {
-        return game_id;
     }
 
     public void setGame_id(String game_id) {

@@ -4,10 +4,6 @@ package com.lorrenia.mgps.dto;
 public class RequestWarIndexArgs {
     private int page;
 
-    public int getPage() {
-        return page;
-    }
-
     public void setPage(int page) {
         this.page = page;
     }

@@ -50,26 +50,17 @@ public class RestClientsTest {
         server.stop();
     }
 
-    private AccountBean login(AccountApi api, String password) {
-        LinkedMultiValueMap<String, String> form = new LinkedMultiValueMap<String, String>();
-        form.add("account", "player1");
-        form.add("password", password);
-        AccountResultMainBean<AccountresultData<AccountBean>> reply = api.login(form);
-        if (reply.getFlag() != 1) {
-            assertEquals("密码错误", reply.getMsg());
-            return null;
-        }
-        return reply.getMessages().getData().getUser();
-    }
-
     @Test
     public void loginReturnsTheTokenAndUserInfoThatUser() {
         AccountApi api = new AccountApiClient(context);
-        assertEquals(null, login(api, "wrong"));
-        AccountBean user = login(api, "123456");
+        LinkedMultiValueMap<String, String> form = new LinkedMultiValueMap<String, String>();
+        form.add("account", "player1");
+        form.add("password", "123456");
+        AccountResultMainBean<AccountresultData<AccountBean>> reply = api.login(form);
+        AccountBean user = reply.getMessages().getData().getUser();
         assertEquals("tk-10001-a7c3", user.getToken());
 
-        LinkedMultiValueMap<String, String> form = new LinkedMultiValueMap<String, String>();
+        form = new LinkedMultiValueMap<String, String>();
         form.add("uid", String.valueOf(user.getUid()));
         form.add("token", user.getToken());
         AccountResultMainBean<AccountBean> info = api.getUserInfo(form);

@@ -102,7 +102,7 @@ public class FightTabTest {
     public void listsSectionsStoresRowsAndShowsThemOffline() {
         XListView2 list = openTab();
         String shown = shown(list);
-        for (String s : new String[] {"周末格斗大赛", "新手对战指南", "精选推荐", "拳皇97", "热门游戏", "坦克大战", "对战游戏", "双截龙", "本地对战"}) {
+        for (String s : new String[] {"周末格斗大赛", "新手对战指南", "精选推荐", "拳皇97", "热门游戏", "坦克大战", "对战游戏", "双截龙", "本地匹配"}) {
             assertTrue(s, shown.contains(s));
         }
         assertEquals(7, WarMatchDbHelper.getInstance().findAll().size());

@@ -189,11 +189,6 @@ public class ForumTabTest {
         clickAction(list(), find(list(), ItemType.MY_FORUM_ITEM, "射击飞行"));
         waitFor(() -> find(list(), ItemType.MY_FORUM_HEADER, "我的专区") >= 0 && find(list(), ItemType.MY_FORUM_ITEM, "射击飞行 已关注") >= 0);
         assertEquals(2, client.getForumWelcome(10001, "tk-10001-a7c3", "d").getData().getMember_list().get(0).getFid());
-
-        // The my-forums screen answers with the followed list, which replaces the section.
-        activity.getTabFragment(MGMainActivity.TAB_FORUM).onActivityResult(100, 1,
-                new Intent().putExtra("followedForums", "[{\"fid\":3,\"name\":\"新手求助\",\"is_follow\":true}]"));
-        waitFor(() -> find(list(), ItemType.MY_FORUM_ITEM, "新手求助") >= 0 && find(list(), ItemType.MY_FORUM_ITEM, "射击飞行") < 0);
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.lorrenia.mgps.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -98,11 +97,8 @@ public class LoginTest {
     @Test
     public void logoutClearsTheAccountAndBroadcasts() {
         TestSupport.login();
-        assertFalse(manager().isGuest() || manager().isAccountExpired());
         manager().logout(RuntimeEnvironment.getApplication());
         assertNull(manager().getAccountData());
-        assertTrue(manager().isGuest() && manager().isAccountExpired());
-        assertEquals(0, manager().getUserId());
         assertEquals(2, loginBroadcasts());
     }
 

@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 /** J1: the launcher, its three tabs, re-selection and the forum tab's badge. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,11 +63,8 @@ public class MainActivityTest {
 
     @Test
     public void reselectingTheListenersTabFiresOnRefresh() {
-        ActivityController<MGMainActivity> controller = Robolectric.buildActivity(MGMainActivity.class).setup();
-        controller.get().findViewById(R.id.tab_forum).performClick();
-        // Recreated (e.g. rotated), it comes back on the same tab.
-        MGMainActivity activity = controller.recreate().get();
-        assertTrue(activity.getTabFragment(MGMainActivity.TAB_FORUM).isVisible());
+        MGMainActivity activity = Robolectric.buildActivity(MGMainActivity.class).setup().get();
+        activity.findViewById(R.id.tab_forum).performClick();
         final int[] refreshes = {0};
         activity.setOnMGMainActivityListener(() -> refreshes[0]++);
         activity.findViewById(R.id.tab_forum).performClick();

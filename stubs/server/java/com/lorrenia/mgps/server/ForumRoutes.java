@@ -39,6 +39,7 @@ class ForumRoutes {
         s.route("/forum/posts/favorites", r::favorite);
         s.route("/forum/posts/best", r::best);
         s.route("/community/banner", r::banner);
+        ForumScreenRoutes.register(s, r.forums, r.posts);
     }
 
     static int num(StandInServer.Request r, String name, int def) {

@@ -10,9 +10,8 @@ import com.google.gson.JsonObject;
  */
 class ForumScreenRoutes {
 
-    static void register(StandInServer s) {
-        final JsonArray forums = s.load("forum/forums.json").getAsJsonObject().getAsJsonArray("forums");
-        final JsonArray posts = s.load("forum/posts.json").getAsJsonArray();
+    /** forums and posts are ForumRoutes' in-memory copies, so the tab's changes show here too. */
+    static void register(StandInServer s, final JsonArray forums, final JsonArray posts) {
         final JsonObject comments = s.load("forum_screens/comments.json").getAsJsonObject();
         s.route("/forum/forum/plate_detail", r -> {
             String fid = r.param("fid");
@@ -23,7 +22,7 @@ class ForumScreenRoutes {
                 }
             }
             if (forum == null) {
-                return reply(1, "版块不存在", null);
+                return ForumRoutes.reply(1, "版块不存在", null);
             }
             JsonArray found = new JsonArray();
             for (JsonElement e : posts) {
@@ -34,7 +33,7 @@ class ForumScreenRoutes {
             JsonObject out = new JsonObject();
             out.add("forum_info", forum);
             out.add("posts_list", page(found, r));
-            return reply(0, "", out);
+            return ForumRoutes.reply(0, "", out);
         });
         s.route("/forum/posts/detail", r -> {
             for (JsonElement e : posts) {
@@ -43,15 +42,15 @@ class ForumScreenRoutes {
                     out.add("post_info", e);
                     JsonElement list = comments.get(r.param("pid"));
                     out.add("comment_list", list == null ? new JsonArray() : list);
-                    return reply(0, "", out);
+                    return ForumRoutes.reply(0, "", out);
                 }
             }
-            return reply(1, "帖子不存在或已被删除", null);
+            return ForumRoutes.reply(1, "帖子不存在或已被删除", null);
         });
         s.route("/forum/search/search_query", r -> {
             String keyword = r.param("keyword") == null ? "" : r.param("keyword").trim();
             if (keyword.isEmpty()) {
-                return reply(1, "请输入关键字", null);
+                return ForumRoutes.reply(1, "请输入关键字", null);
             }
             JsonArray found = new JsonArray();
             for (JsonElement e : posts) {
@@ -62,37 +61,18 @@ class ForumScreenRoutes {
             }
             JsonObject out = new JsonObject();
             out.add("posts_list", page(found, r));
-            return reply(0, "", out);
+            return ForumRoutes.reply(0, "", out);
         });
     }
 
     /** The page the request asks for (page from 1, limit 20 when absent). */
     private static JsonArray page(JsonArray all, StandInServer.Request r) {
-        int page = Math.max(1, intParam(r, "page", 1));
-        int limit = intParam(r, "limit", 20);
-        limit = limit <= 0 ? 20 : limit;
+        int page = ForumRoutes.num(r, "page", 1);
+        int limit = ForumRoutes.num(r, "limit", 20);
         JsonArray out = new JsonArray();
         for (int i = (page - 1) * limit; i < Math.min(all.size(), page * limit); i++) {
             out.add(all.get(i));
         }
         return out;
-    }
-
-    private static int intParam(StandInServer.Request r, String name, int fallback) {
-        try {
-            return Integer.parseInt(r.param(name));
-        } catch (Exception e) {
-            return fallback;
-        }
-    }
-
-    private static JsonObject reply(int error, String msg, JsonElement data) {
-        JsonObject o = new JsonObject();
-        o.addProperty("error", error);
-        o.addProperty("msg", msg);
-        if (data != null) {
-            o.add("data", data);
-        }
-        return o;
     }
 }

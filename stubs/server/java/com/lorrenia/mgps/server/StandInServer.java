@@ -30,16 +30,10 @@ public class StandInServer {
     }
 
     public static class Request {
-        private final String method;
-        private final String path;
         private final Map<String, String> params = new HashMap<>();
         private final JsonObject json;
-        private final StandInServer server;
 
-        Request(String method, String path, String query, String contentType, String body, StandInServer server) {
-            this.method = method;
-            this.path = path;
-            this.server = server;
+        Request(String query, String contentType, String body) {
             parse(query);
             JsonObject parsed = null;
             if (contentType != null && contentType.contains("json") && !body.isEmpty()) {
@@ -62,24 +56,12 @@ public class StandInServer {
             }
         }
 
-        public String method() {
-            return method;
-        }
-
-        public String path() {
-            return path;
-        }
-
         public String param(String name) {
             return params.get(name);
         }
 
         public JsonObject json() {
             return json;
-        }
-
-        public StandInServer server() {
-            return server;
         }
     }
 
@@ -94,7 +76,6 @@ public class StandInServer {
         http.createContext("/", this::serve);
         AccountRoutes.register(this);
         ForumRoutes.register(this);
-        ForumScreenRoutes.register(this);
         FightRoutes.register(this);
         GameRoutes.register(this);
         HomeRoutes.register(this);
@@ -172,8 +153,8 @@ public class StandInServer {
                 status = 404;
                 out = "{\"error\":404}".getBytes(StandardCharsets.UTF_8);
             } else {
-                Request request = new Request(exchange.getRequestMethod(), path, exchange.getRequestURI().getRawQuery(),
-                        exchange.getRequestHeaders().getFirst("Content-Type"), body, this);
+                Request request = new Request(exchange.getRequestURI().getRawQuery(),
+                        exchange.getRequestHeaders().getFirst("Content-Type"), body);
                 Object result;
                 synchronized (this) {
                     result = handler.handle(request);

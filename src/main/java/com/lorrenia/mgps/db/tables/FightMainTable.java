@@ -46,7 +46,6 @@ public class FightMainTable {
     public String getSub_title() { return sub_title; }
     public void setSub_title(String sub_title) { this.sub_title = sub_title; }
     public void setModel_type(int model_type) { this.model_type = model_type; }
-    public String getCrc_link_type_val() { return crc_link_type_val; }
     public void setCrc_link_type_val(String crc_link_type_val) { this.crc_link_type_val = crc_link_type_val; }
     public int getLink_type() { return link_type; }
     public void setLink_type(int link_type) { this.link_type = link_type; }

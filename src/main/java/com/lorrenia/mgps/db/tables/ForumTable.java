@@ -16,10 +16,6 @@ public class ForumTable {
     @DatabaseField
     private String time;
 
-    public String getType() {
-        return type;
-    }
-
     public void setType(String type) {
         this.type = type;
     }

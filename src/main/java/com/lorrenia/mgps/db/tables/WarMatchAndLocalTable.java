@@ -55,13 +55,9 @@ public class WarMatchAndLocalTable {
     public void setWarType(int warType) { this.warType = warType; }
     public String getGame_name() { return game_name; }
     public void setGame_name(String game_name) { this.game_name = game_name; }
-    public String getPic_remote() { return pic_remote; }
     public void setPic_remote(String pic_remote) { this.pic_remote = pic_remote; }
-    public String getIco_remote() { return ico_remote; }
     public void setIco_remote(String ico_remote) { this.ico_remote = ico_remote; }
-    public String getMain_title() { return main_title; }
     public void setMain_title(String main_title) { this.main_title = main_title; }
-    public String getMain_sub_title() { return main_sub_title; }
     public void setMain_sub_title(String main_sub_title) { this.main_sub_title = main_sub_title; }
     /** In MB. */
     public String getSize() { return size; }

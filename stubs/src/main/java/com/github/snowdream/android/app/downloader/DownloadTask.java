@@ -77,7 +77,6 @@ public class DownloadTask {
     public void setPath(String path) { this.path = path; }
     public String getGameZipPath() { return gameZipPath; }
     public void setGameZipPath(String gameZipPath) { this.gameZipPath = gameZipPath; }
-    public String getFileType() { return fileType; }
     public void setFileType(String fileType) { this.fileType = fileType; }
     public long getSize() { return size; }
     public void setSize(long size) { this.size = size; }
@@ -110,10 +109,8 @@ public class DownloadTask {
     public String getScreenshot_pic() { return screenshot_pic; }
     public void setScreenshot_pic(String screenshot_pic) { this.screenshot_pic = screenshot_pic; }
     public String getPlugin_num() { return plugin_num; }
-    public void setPlugin_num(String plugin_num) { this.plugin_num = plugin_num; }
     public String getPackageName() { return packageName; }
     public void setPackageName(String packageName) { this.packageName = packageName; }
-    public String getKeyword() { return keyword; }
     public void setKeyword(String keyword) { this.keyword = keyword; }
     public int getCdn_down_switch() { return cdn_down_switch; }
     public void setCdn_down_switch(int cdn_down_switch) { this.cdn_down_switch = cdn_down_switch; }

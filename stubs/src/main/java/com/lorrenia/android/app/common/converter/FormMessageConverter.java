@@ -14,14 +14,14 @@ import java.util.List;
 
 public class FormMessageConverter extends FormHttpMessageConverter {
 
-    private static final Charset UTF8 = Charset.forName("UTF-8");
-
     public FormMessageConverter() {
-        setCharset(UTF8);
-        // The stock text part converter writes ISO-8859-1, which loses Chinese text in multipart posts.
+        // Form fields are UTF-8 by default, but the stock text part converter writes ISO-8859-1, which
+        // loses Chinese text in multipart posts.
+        StringHttpMessageConverter text = new StringHttpMessageConverter(Charset.forName("UTF-8"));
+        text.setWriteAcceptCharset(false);
         List<HttpMessageConverter<?>> parts = new ArrayList<HttpMessageConverter<?>>();
         parts.add(new ByteArrayHttpMessageConverter());
-        parts.add(new StringHttpMessageConverter(UTF8));
+        parts.add(text);
         parts.add(new ResourceHttpMessageConverter());
         setPartConverters(parts);
     }

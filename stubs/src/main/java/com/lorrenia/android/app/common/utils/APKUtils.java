@@ -5,16 +5,10 @@ public class APKUtils {
 
     /** Version of an installed package. */
     public static class InstalledPackageInfo {
-        private final String packageName;
         private final int versionCode;
 
-        public InstalledPackageInfo(String packageName, int versionCode) {
-            this.packageName = packageName;
+        public InstalledPackageInfo(int versionCode) {
             this.versionCode = versionCode;
-        }
-
-        public String getPackageName() {
-            return packageName;
         }
 
         public int getVersionCode() {

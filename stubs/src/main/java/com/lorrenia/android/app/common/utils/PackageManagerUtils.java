@@ -27,7 +27,7 @@ public class PackageManagerUtils {
         }
         try {
             PackageInfo info = context.getPackageManager().getPackageInfo(packageName, 0);
-            return new APKUtils.InstalledPackageInfo(packageName, info.versionCode);
+            return new APKUtils.InstalledPackageInfo(info.versionCode);
         } catch (PackageManager.NameNotFoundException e) {
             return null;
         }
