@@ -1,3 +1,4 @@
+// Part of the stand-in back end (see StandInServer), not the real server.
 package com.lorrenia.mgps.server;
 
 import com.google.gson.JsonElement;

@@ -1,3 +1,4 @@
+// Part of the stand-in back end (see StandInServer), not the real server.
 package com.lorrenia.mgps.server;
 
 /** The home tab's catalogue paths: home index, VIP messages, float ad and game types, each from its data file. */
