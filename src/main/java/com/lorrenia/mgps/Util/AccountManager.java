@@ -9,11 +9,12 @@ import com.lorrenia.mgps.dto.AccountBean;
 
 /**
  * The logged-in account, kept as JSON in preferences so it outlives the process. Every change is
- * broadcast with ACTION_LOGIN_OUT, which the tabs listen for.
+ * broadcast with ACTION_LOGIN_OUT and ACTION_UID_CHANGE, which the tabs listen for.
  */
 public class AccountManager {
 
     public static final String ACTION_LOGIN_OUT = "com.lorrenia.android.app.mgsim.broadcast.action_login_out";
+    public static final String ACTION_UID_CHANGE = "com.lorrenia.android.app.mgsim.broadcast.account_status_uidchange";
     private static final String PREFS = "mg_account";
     private static final String KEY_ACCOUNT = "account";
 
@@ -55,6 +56,7 @@ public class AccountManager {
             }
         }
         context.sendBroadcast(new Intent(ACTION_LOGIN_OUT));
+        context.sendBroadcast(new Intent(ACTION_UID_CHANGE));
     }
 
     public void logout(Context ctx) {

@@ -13,6 +13,7 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.lorrenia.mgps.TestSupport;
+import com.lorrenia.mgps.Util.AccountManager;
 import com.lorrenia.mgps.Util.IntentDateBean;
 import com.lorrenia.mgps.activity.MGMainActivity;
 import com.lorrenia.mgps.activity.MGMiniDetailActivity_;
@@ -93,9 +94,14 @@ public class HomeTabTest {
         assertFalse(games(activity.findViewById(R.id.listview)).contains("拳皇97"));
 
         serveOneGame("换号后的游戏");
-        activity.sendBroadcast(new Intent("com.lorrenia.android.app.mgsim.broadcast.account_status_uidchange"));
+        TestSupport.login();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         waitForGame("换号后的游戏");
+
+        serveOneGame("退出后的游戏");
+        AccountManager.getInstance(activity).logout(activity);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitForGame("退出后的游戏");
     }
 
     private void launchAndWaitForContent() {
