@@ -308,6 +308,7 @@ public class ForumWelcomeFragment extends ImageHandler.AdFragment implements Abs
             ForumBean.ForumPostsBean tPost = findPostById(post.getPid());
             if (tPost != null) {
                 tPost.setBest(post.getBest());
+                rebuildItems();
             }
         }
 
@@ -1081,7 +1082,7 @@ public class ForumWelcomeFragment extends ImageHandler.AdFragment implements Abs
                         postList.remove(p);
                         finishLoadMore();
                         rebuildItems();
-                        return;
+                        break;
                     }
                 }
             }
@@ -1570,8 +1571,10 @@ public class ForumWelcomeFragment extends ImageHandler.AdFragment implements Abs
             if (posts != null && posts.size() != 0) {
                 postsPage = page;
 
-                // 缓存欢迎页数据
-                cachePosts(data);
+                // 缓存欢迎页数据: page 1 only, so the cached row and the page count computed from it agree
+                if (page == 1) {
+                    cachePosts(data);
+                }
 
                 appendPosts(posts, page);
             } else {

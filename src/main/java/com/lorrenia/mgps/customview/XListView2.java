@@ -143,6 +143,15 @@ public class XListView2 extends ListView implements AbsListView.OnScrollListener
         }
     }
 
+    /** A clickable row takes the down event, so the start of a pull is recorded here. */
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downY = ev.getY();
+        }
+        return super.onInterceptTouchEvent(ev);
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         switch (ev.getActionMasked()) {

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -146,9 +148,9 @@ public class ForumTabTest {
 
         TestSupport.setOffline(true);
         open();
-        waitFor(() -> count(list(), ItemType.POST_FOOTER) > 0 && count(list(), ItemType.MY_FORUM_ITEM) == 2
+        waitFor(() -> count(list(), ItemType.POST_FOOTER) == 5 && count(list(), ItemType.MY_FORUM_ITEM) == 2
                 && count(list(), ItemType.AD_BLOCK) == 1);
-        assertTrue(find(list(), ItemType.POST_SUBJECT, "吞食天地隐藏道具") >= 0);
+        assertTrue(find(list(), ItemType.POST_SUBJECT, "拳皇97连招心得") >= 0);
     }
 
     @Test
@@ -219,15 +221,39 @@ public class ForumTabTest {
     }
 
     @Test
-    public void postPopupDeletesTheUsersPost() {
+    public void postPopupMarksBestAndDeletesTheUsersPost() {
         TestSupport.login();
         open();
         waitFor(() -> find(list(), ItemType.POST_SUBJECT, "拳皇97连招心得") >= 0 && count(list(), ItemType.POST_FOOTER) == 5);
+        clickAction(list(), find(list(), ItemType.POST_HEADER, "街机玩家"));
+        button(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "加精").performClick();
+        waitFor(() -> find(list(), ItemType.POST_SUBJECT, "[精] 拳皇97连招心得") >= 0);
+
         clickAction(list(), find(list(), ItemType.POST_HEADER, "街机玩家"));
         Dialog popup = ShadowDialog.getLatestDialog();
         button(popup.getWindow().getDecorView(), "删除").performClick();
         waitFor(() -> find(list(), ItemType.POST_SUBJECT, "拳皇97连招心得") < 0);
         assertEquals(-1, serverPraise(101));
         assertFalse(popup.isShowing());
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void pullStartingOnARowRefreshes() {
+        open();
+        waitFor(() -> count(list(), ItemType.POST_FOOTER) == 5 && list().getChildCount() > 1);
+        View row = list().getChildAt(1);
+        for (int i = list().getChildCount() - 1; i > 0; i--) {
+            if (list().getChildAt(i).isClickable()) row = list().getChildAt(i);
+        }
+        assertTrue(row.isClickable());
+        float x = row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int dy = 20; dy <= 400; dy += 20) {
+            list().dispatchTouchEvent(MotionEvent.obtain(t, t + dy, MotionEvent.ACTION_MOVE, x, y + dy, 0));
+        }
+        list().dispatchTouchEvent(MotionEvent.obtain(t, t + 420, MotionEvent.ACTION_UP, x, y + 400, 0));
+        assertTrue(list().isRefreshing());
     }
 }
