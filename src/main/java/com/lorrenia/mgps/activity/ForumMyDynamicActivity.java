@@ -68,6 +68,8 @@ public class ForumMyDynamicActivity extends BaseActivity {
     final List<ForumBean.ForumPostsBean> postList = new ArrayList<ForumBean.ForumPostsBean>();
     ForumAdapter adapter;
     int currentPage = 0;
+    /** The uid whose info and posts are shown: 0 for a guest, -1 before the first load. */
+    int shownUid = -1;
 
     ForumAdapter.AdapterListener adapterListener = new ForumAdapter.AdapterListener() {
         @Override
@@ -142,10 +144,21 @@ public class ForumMyDynamicActivity extends BaseActivity {
                 loadPosts(currentPage + 1);
             }
         });
-        showLoading();
-        loadAccount();
-        loadUserInfo();
-        loadPosts(1);
+    }
+
+    /** Loads on the first start, and again when the account changed while the screen was away. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        AccountBean a = ForumUtils.getAccount(this);
+        int uid = a == null ? 0 : a.getUid();
+        if (uid != shownUid) {
+            shownUid = uid;
+            showLoading();
+            loadAccount();
+            loadUserInfo();
+            loadPosts(1);
+        }
     }
 
     void onLoginClicked() {
@@ -165,6 +178,7 @@ public class ForumMyDynamicActivity extends BaseActivity {
         AccountBean a = ForumUtils.getAccount(this);
         if (a == null) {
             showLoginHint(getString(R.string.forum_user_not_login));
+            appendPosts(new ArrayList<ForumBean.ForumPostsBean>(), 1);
             showEmpty();
             return;
         }
@@ -218,7 +232,6 @@ public class ForumMyDynamicActivity extends BaseActivity {
         AccountBean a = ForumUtils.getAccount(this);
         updateAccount(a);
         if (a == null) {
-            showLoginHint(getString(R.string.forum_user_not_login));
             return;
         }
         try {
@@ -335,7 +348,6 @@ public class ForumMyDynamicActivity extends BaseActivity {
 
     void updateUserInfo(ForumBean.ForumProfilePostUserInfoBean u) {
         if (u == null) return;
-        if (StringUtils.isNotEmpty(u.getNickname())) titleText.setText(u.getNickname());
         if (StringUtils.isNotEmpty(u.getAvatar_src())) coverImage.setImageURI(Uri.parse(u.getAvatar_src()));
     }
 

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -71,11 +72,20 @@ public class MyPostsTest {
     }
 
     @Test
-    public void loggedOutShowsTheHintAndTheLoginButton() {
-        Activity a = Robolectric.buildActivity(ForumMyDynamicActivity_.class).setup().get();
-        waitFor(() -> a.findViewById(R.id.login).getVisibility() == View.VISIBLE);
-        waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+    public void loggedOutShowsTheHintOnceThenLoadsTheUserAfterLogin() {
+        ActivityController<ForumMyDynamicActivity_> controller = Robolectric.buildActivity(ForumMyDynamicActivity_.class).setup();
+        Activity a = controller.get();
+        XListView2 list = (XListView2) a.findViewById(R.id.forum_posts_list);
+        waitFor(() -> a.findViewById(R.id.login).getVisibility() == View.VISIBLE && "没有更多了".equals(footer(list).getText().toString()));
+        TestSupport.idle();
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         a.findViewById(R.id.login).performClick();
         assertEquals(LoginActivity_.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+
+        controller.pause().stop();
+        TestSupport.login();
+        controller.restart().start().resume();
+        waitFor(() -> count(list, ItemType.POST_FOOTER) == 5 && a.findViewById(R.id.login).getVisibility() == View.GONE);
     }
 }
