@@ -323,7 +323,7 @@ public final class AccountApiClient implements AccountApi{
 
     @Override
     public AccountResultMainBean<AccountTokenSuccess> checkToken(LinkedMultiValueMap<String, String> map) {
-        final String url = baseUrl + "/user/token/check_token";
+        final String url = baseUrl + "user/token/check_token";
         AccountResultMainBean<AccountTokenSuccess> response = null;
         try{
             HttpEntity<LinkedMultiValueMap<String, String>> request = new HttpEntity<LinkedMultiValueMap<String, String>>(map);
@@ -361,7 +361,7 @@ public final class AccountApiClient implements AccountApi{
 
     @Override
     public AccountResultMainBean<AccountTokenSuccess> bindMobile(LinkedMultiValueMap<String, String> map) {
-        final String url = baseUrl + "/user/bind_mobile";
+        final String url = baseUrl + "user/bind_mobile";
         AccountResultMainBean<AccountTokenSuccess> response = null;
         try{
             HttpEntity<LinkedMultiValueMap<String, String>> request = new HttpEntity<LinkedMultiValueMap<String, String>>(map);
@@ -384,7 +384,7 @@ public final class AccountApiClient implements AccountApi{
      */
     @Override
     public UploadResultMainBean<AccountTokenSuccess> rebindMobile(LinkedMultiValueMap<String, String> map) {
-        final String url = baseUrl + "/user/rebind_mobile";
+        final String url = baseUrl + "user/rebind_mobile";
         UploadResultMainBean<AccountTokenSuccess> response = null;
         try{
             HttpEntity<LinkedMultiValueMap<String, String>> request = new HttpEntity<LinkedMultiValueMap<String, String>>(map);
@@ -403,7 +403,7 @@ public final class AccountApiClient implements AccountApi{
 
     @Override
     public AccountResultMainBean<AccountTokenSuccess> checkBindMobile(LinkedMultiValueMap<String, String> map) {
-        final String url = baseUrl + "/user/check_bind_mobile";
+        final String url = baseUrl + "user/check_bind_mobile";
         AccountResultMainBean<AccountTokenSuccess> response = null;
         try{
             HttpEntity<LinkedMultiValueMap<String, String>> request = new HttpEntity<LinkedMultiValueMap<String, String>>(map);
@@ -426,7 +426,7 @@ public final class AccountApiClient implements AccountApi{
      */
     @Override
     public ResultMainBean<List<AccountVoucherGame>> getCouponGameInfo(LinkedMultiValueMap<String, String> map) {
-        final String url = baseUrl + "/wallet/coupon_game_info";
+        final String url = baseUrl + "wallet/coupon_game_info";
         ResultMainBean<List<AccountVoucherGame>> response = null;
         try{
             HttpEntity<LinkedMultiValueMap<String, String>> request = new HttpEntity<LinkedMultiValueMap<String, String>>(map);
@@ -506,7 +506,7 @@ public final class AccountApiClient implements AccountApi{
 
     @Override
     public AccountResultMainBean<AccountTokenSuccess> modifySetPassword(LinkedMultiValueMap<String, String> map) {
-        final String url = baseUrl + "/user/modify/modify_set_pass";
+        final String url = baseUrl + "user/modify/modify_set_pass";
         AccountResultMainBean<AccountTokenSuccess> response = null;
         try{
             HttpEntity<LinkedMultiValueMap<String, String>> request = new HttpEntity<LinkedMultiValueMap<String, String>>(map);
@@ -544,7 +544,7 @@ public final class AccountApiClient implements AccountApi{
 
     @Override
     public AccountResultMainBean<AccountTokenSuccess> touristLogin(LinkedMultiValueMap<String, String> map) {
-        final String url = baseUrl + "/user/tourist/login";
+        final String url = baseUrl + "user/tourist/login";
         AccountResultMainBean<AccountTokenSuccess> response = null;
         try{
             HttpEntity<LinkedMultiValueMap<String, String>> request = new HttpEntity<LinkedMultiValueMap<String, String>>(map);
@@ -563,7 +563,7 @@ public final class AccountApiClient implements AccountApi{
 
     @Override
     public AccountResultMainBean<AccountTokenSuccess> perfectTouristInfo(LinkedMultiValueMap<String, String> map) {
-        final String url = baseUrl + "/user/tourist/prefect_info";
+        final String url = baseUrl + "user/tourist/prefect_info";
         AccountResultMainBean<AccountTokenSuccess> response = null;
         try{
             HttpEntity<LinkedMultiValueMap<String, String>> request = new HttpEntity<LinkedMultiValueMap<String, String>>(map);
@@ -582,7 +582,7 @@ public final class AccountApiClient implements AccountApi{
 
     @Override
     public AccountResultMainBean<CreateVipData> createVipOrder(LinkedMultiValueMap<String, String> map) {
-        final String url = baseUrl + "/user/gen_vip_order/create";
+        final String url = baseUrl + "user/gen_vip_order/create";
         AccountResultMainBean<CreateVipData> response = null;
         try{
             HttpEntity<LinkedMultiValueMap<String, String>> request = new HttpEntity<LinkedMultiValueMap<String, String>>(map);

@@ -70,6 +70,12 @@ public class RestClientsTest {
     }
 
     @Test
+    public void checkTokenReachesItsPath() {
+        server.route("/user/token/check_token", r -> "{\"flag\":1}");
+        assertEquals(1, new AccountApiClient(context).checkToken(new LinkedMultiValueMap<String, String>()).getFlag());
+    }
+
+    @Test
     public void forumGetDecodesAndFollowChangesTheServer() {
         ForumApi api = new ForumRestClient(context);
         String device = CommonRequestFactory.getDeviceId();
