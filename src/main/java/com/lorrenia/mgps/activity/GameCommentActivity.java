@@ -17,8 +17,10 @@ import com.lorrenia.mgps.dto.AccountBean;
 import com.lorrenia.mgps.dto.CommitContextDataBean;
 import com.lorrenia.mgps.dto.CommonRequestBean;
 import com.lorrenia.mgps.dto.GameCommentArgs;
+import com.lorrenia.mgps.dto.GamePariseRequest;
 import com.lorrenia.mgps.dto.InformationCommentBack;
 import com.lorrenia.mgps.dto.InformationCommentBean;
+import com.lorrenia.mgps.dto.PariseBackData;
 import com.lorrenia.mgps.dto.ResultMainBean;
 import com.papa91.fc.aso4.R;
 
@@ -45,7 +47,12 @@ public class GameCommentActivity extends BaseActivity {
         adapter = new CommentListAdapter(this, items, new CommentListAdapter.CommentActionListener() {
             @Override
             public void onPraiseClick(InformationCommentBean item) {
-                // praising a comment is the detail screen's job
+                AccountBean account = AccountManager.getInstance(getApplicationContext()).getAccountData();
+                if (account == null) {
+                    LoginRouter.getInstance().goLogin(GameCommentActivity.this, 0, 2);
+                } else {
+                    praiseComment(item, account);
+                }
             }
 
             @Override
@@ -134,6 +141,28 @@ public class GameCommentActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
             showMessage("评论失败");
+        }
+    }
+
+    /** As the detail screen's praiseComment: on success the list is reloaded with the new count. */
+    void praiseComment(InformationCommentBean comment, AccountBean account) {
+        try {
+            GamePariseRequest args = new GamePariseRequest();
+            args.setGame_id(gameId);
+            args.setComment_id(comment.getComment_id() + "");
+            args.setUid(account.getUid());
+            ResultMainBean<List<PariseBackData>> result = apiClient.postGamePraise(CommonRequestFactory
+                    .getInstance(getApplicationContext()).buildPraiseRequest(args));
+            if (result == null || result.getFlag() != 1) {
+                showMessage("点赞失败");
+            } else if (!result.getMessages().getData().isEmpty() && result.getMessages().getData().get(0).isVal()) {
+                loadComments();
+            } else {
+                showMessage("你已赞过");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            showMessage("点赞失败");
         }
     }
 

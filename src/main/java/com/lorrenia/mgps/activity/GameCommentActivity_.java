@@ -105,6 +105,16 @@ public final class GameCommentActivity_ extends GameCommentActivity implements H
     }
 
     @Override
+    public void praiseComment(final InformationCommentBean comment, final AccountBean account) {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
+            @Override
+            public void execute() {
+                GameCommentActivity_.super.praiseComment(comment, account);
+            }
+        });
+    }
+
+    @Override
     public void showComments(final List<InformationCommentBean> comments) {
         handler_.post(new Runnable() {
             @Override

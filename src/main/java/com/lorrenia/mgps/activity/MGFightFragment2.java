@@ -273,9 +273,6 @@ public class MGFightFragment2 extends BaseLoadingFragment implements AbsListView
     void initViews() {
         rootLayout.setVisibility(View.VISIBLE);
         context = getActivity();
-        // Registers before any load, so download events fired during loading reach this fragment.
-        // It is unregistered in onStop.
-        EventBusHelper.getInstance().register(this);
 
         StatisticsTracker.getInstance(context).setAccount(AccountManager.getInstance(getActivity()).getAccountData());
 
@@ -825,8 +822,15 @@ public class MGFightFragment2 extends BaseLoadingFragment implements AbsListView
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        // Registers each time the tab is started again, so download events reach the rows.
+        EventBusHelper.getInstance().register(this);
+    }
+
+    @Override
     public void onStop() {
-        // Pairs with the register call in initViews.
+        // Pairs with the register call in onStart.
         EventBusHelper.getInstance().unregister(this);
         super.onStop();
     }

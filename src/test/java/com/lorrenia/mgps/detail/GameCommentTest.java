@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** J11 game comments: opened from the detail screen, lists the game's comments, posts a comment and a reply. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,5 +87,10 @@ public class GameCommentTest {
         c.findViewById(R.id.comment_send).performClick();
         waitFor(() -> row(rows, 2, 0).contains("街机玩家：同感"));
         assertTrue(row(rows, 2, 0).startsWith("街机玩家：上上下下"));
+
+        rows.getView(0, null, null).findViewById(R.id.comment_praise).performClick();
+        waitFor(() -> "赞(1)".equals(row(rows, 0, R.id.comment_praise))); // the count the stand-in server now lists
+        rows.getView(0, null, null).findViewById(R.id.comment_praise).performClick();
+        waitFor(() -> "你已赞过".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -136,6 +136,11 @@ public class GameDetailTest {
         assertEquals(5, DownloadTaskDao.getInstance().findByCrc("fc-1001").getStatus());
         button.performClick();
         assertEquals(Intent.ACTION_VIEW, shadowOf(a).getNextStartedActivity().getAction());
+        // the finished download shows the download centre's red dot on a detail screen until the centre is opened
+        Activity next = open("fc-1001");
+        assertEquals(View.VISIBLE, next.findViewById(R.id.hasNewFinishedGameImage).getVisibility());
+        next.findViewById(R.id.downloadLayout).performClick();
+        assertEquals(View.GONE, next.findViewById(R.id.hasNewFinishedGameImage).getVisibility());
     }
 
     @Test

@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -45,6 +46,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class FightTabTest {
     private StandInServer server;
+    private ActivityController<MGMainActivity> main;
 
     @Before
     public void setUp() {
@@ -64,10 +66,10 @@ public class FightTabTest {
         return list;
     }
 
-    private static View showTab() {
-        MGMainActivity main = Robolectric.buildActivity(MGMainActivity.class).setup().get();
-        main.findViewById(R.id.tab_fight).performClick();
-        return main.getTabFragment(MGMainActivity.TAB_FIGHT).getView();
+    private View showTab() {
+        main = Robolectric.buildActivity(MGMainActivity.class).setup();
+        main.get().findViewById(R.id.tab_fight).performClick();
+        return main.get().getTabFragment(MGMainActivity.TAB_FIGHT).getView();
     }
 
     private static String shown(XListView2 list) {
@@ -142,6 +144,7 @@ public class FightTabTest {
     @Test
     public void downloadFromRowRunsAndRowShowsFinalState() {
         XListView2 list = openTab();
+        main.pause().stop().restart().start().resume(); // left (e.g. for a game's detail screen) and back
         Recorder recorder = new Recorder();
         EventBus.getDefault().register(recorder);
         try {
