@@ -164,7 +164,7 @@ public class FightTabTest {
         XListView2 list = openTab();
         server.setFailing(true);
         firstCell(list).findViewById(R.id.war_button).performClick();
-        TestSupport.waitFor(() -> "继续".equals(((Button) firstCell(list).findViewById(R.id.war_button)).getText().toString()));
-        assertEquals(6, DownloadTaskDao.getInstance().findByCrc("kof97").getStatus());
+        TestSupport.waitFor(() -> "继续".equals(((Button) firstCell(list).findViewById(R.id.war_button)).getText().toString())
+                && DownloadTaskDao.getInstance().findByCrc("kof97").getStatus() == 6);
     }
 }
