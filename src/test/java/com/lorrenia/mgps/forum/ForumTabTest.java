@@ -3,6 +3,7 @@ package com.lorrenia.mgps.forum;
 import static com.lorrenia.mgps.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.TextView;
 
 import com.lorrenia.mgps.TestSupport;
+import com.lorrenia.mgps.Util.AccountManager;
 import com.lorrenia.mgps.account.ForumRestClient;
 import com.lorrenia.mgps.activity.ForumMyDynamicActivity_;
 import com.lorrenia.mgps.activity.ForumPlateActivity_;
@@ -191,6 +193,17 @@ public class ForumTabTest {
         clickAction(list(), find(list(), ItemType.MY_FORUM_ITEM, "射击飞行"));
         waitFor(() -> find(list(), ItemType.MY_FORUM_HEADER, "我的专区") >= 0 && find(list(), ItemType.MY_FORUM_ITEM, "射击飞行 已关注") >= 0);
         assertEquals(2, client.getForumWelcome(10001, "tk-10001-a7c3", "d").getData().getMember_list().get(0).getFid());
+    }
+
+    @Test
+    public void aTokenTheServerDidNotGiveEndsTheLoginOnFollow() {
+        TestSupport.login();
+        AccountManager.getInstance(RuntimeEnvironment.getApplication()).getAccountData().setToken("tk-10001-old");
+        open();
+        waitFor(() -> find(list(), ItemType.MY_FORUM_ITEM, "射击飞行 关注") >= 0);
+        clickAction(list(), find(list(), ItemType.MY_FORUM_ITEM, "射击飞行"));
+        waitFor(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(AccountManager.getInstance(RuntimeEnvironment.getApplication()).getAccountData());
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -64,7 +65,7 @@ public class HomeTabTest {
 
         XListView2 list = activity.findViewById(R.id.listview);
         list.performItemClick(null, positionOf(list, "合金弹头"), 0);
-        assertOpensDetail("g1002");
+        assertOpensDetail("metalslug");
 
         View floatAd = activity.findViewById(R.id.ivFloatad);
         assertEquals(View.VISIBLE, floatAd.getVisibility());
@@ -124,6 +125,8 @@ public class HomeTabTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MGMiniDetailActivity_.class.getName(), next.getComponent().getClassName());
         assertEquals(crc, ((IntentDateBean) next.getSerializableExtra("intentdate")).getCrc_link_type_val());
+        Activity detail = Robolectric.buildActivity(MGMiniDetailActivity_.class, next).setup().get();
+        TestSupport.waitFor(() -> detail.findViewById(R.id.mParentScrollView).getVisibility() == View.VISIBLE);
     }
 
     private static List<String> games(XListView2 list) {

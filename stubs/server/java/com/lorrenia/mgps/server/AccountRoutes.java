@@ -24,20 +24,9 @@ class AccountRoutes {
             return reply(0, "账号不存在", null);
         });
         s.route("/user/info", r -> {
-            JsonObject u = find(users, r);
+            JsonObject u = s.user(r.param("uid"), r.param("token"));
             return u == null ? reply(0, "登录已失效，请重新登录", null) : reply(1, "", publicUser(u));
         });
-    }
-
-    /** The user whose uid and token the request carries. */
-    private static JsonObject find(Iterable<JsonElement> users, StandInServer.Request r) {
-        for (JsonElement e : users) {
-            JsonObject u = e.getAsJsonObject();
-            if (u.get("uid").getAsString().equals(r.param("uid")) && u.get("token").getAsString().equals(r.param("token"))) {
-                return u;
-            }
-        }
-        return null;
     }
 
     private static JsonObject publicUser(JsonObject u) {

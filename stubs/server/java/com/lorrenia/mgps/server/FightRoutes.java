@@ -1,6 +1,8 @@
 // Part of the stand-in back end (see StandInServer), not the real server.
 package com.lorrenia.mgps.server;
 
+import com.google.gson.JsonElement;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.Random;
@@ -11,12 +13,26 @@ import java.util.zip.ZipOutputStream;
 class FightRoutes {
 
     static void register(StandInServer s) {
-        Object warIndex = s.load("fight/warindex.json");
+        JsonElement warIndex = s.load("fight/warindex.json");
         s.route("/battle/warindex", r -> warIndex);
-        for (String game : new String[] {"kof97", "sf2", "metalslug", "sanguo", "ddragon", "bubble"}) {
-            s.file("/files/fight/" + game + ".zip", zip(game));
+        serveFiles(s, warIndex);
+    }
+
+    /** A file for each download URL (down_url_remote, a mirror's url) in the war index, built from its name. */
+    private static void serveFiles(StandInServer s, JsonElement e) {
+        if (e.isJsonArray()) {
+            e.getAsJsonArray().forEach(child -> serveFiles(s, child));
+        } else if (e.isJsonObject()) {
+            e.getAsJsonObject().entrySet().forEach(field -> {
+                String url = field.getValue().isJsonPrimitive() ? field.getValue().getAsString() : "";
+                if ((field.getKey().equals("down_url_remote") || field.getKey().equals("url")) && url.startsWith(s.baseUrl())) {
+                    String name = url.substring(url.lastIndexOf('/') + 1);
+                    s.file(url.substring(s.baseUrl().length()), name.endsWith(".zip")
+                            ? zip(name.substring(0, name.length() - 4)) : bytes(100 * 1024, name.hashCode()));
+                }
+                serveFiles(s, field.getValue());
+            });
         }
-        s.file("/files/fight/tank.apk", bytes(100 * 1024, 7));
     }
 
     private static byte[] bytes(int size, long seed) {

@@ -1,30 +1,37 @@
 // Stand-in for the forum server's tab calls (welcome, welcome posts, follow, praise, my posts,
 // delete / favorite / best) and the game-catalogue server's forum banner (/community/banner).
-// Data from stubs/server/data/forum; the POSTs change this server's in-memory copy.
+// Data from stubs/server/data/forum; the POSTs change this server's in-memory copy, each user's
+// follows, praises and favorites apart.
 package com.lorrenia.mgps.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 class ForumRoutes {
+    private final StandInServer s;
     private final JsonArray forums;
     private final JsonArray posts;
-    private final JsonObject user;
+    private final JsonArray users;
     private final JsonObject banner;
-    private final Set<Integer> followed = new HashSet<>();
-    private final Set<Integer> praised = new HashSet<>();
-    private final Set<Integer> favorites = new HashSet<>();
+    private final List<Integer> startFollowed = new ArrayList<>();
+    /** Per uid: followed forums, praised posts, favorite posts. */
+    private final Map<Integer, Set<Integer>> followed = new HashMap<>(), praised = new HashMap<>(), favorites = new HashMap<>();
 
     private ForumRoutes(StandInServer s) {
+        this.s = s;
         JsonObject f = s.load("forum/forums.json").getAsJsonObject();
         forums = f.getAsJsonArray("forums");
-        f.getAsJsonArray("followed").forEach(e -> followed.add(e.getAsInt()));
+        f.getAsJsonArray("followed").forEach(e -> startFollowed.add(e.getAsInt()));
         posts = s.load("forum/posts.json").getAsJsonArray();
-        user = s.load("forum/user.json").getAsJsonObject();
+        users = s.load("forum/users.json").getAsJsonArray();
         banner = s.load("forum/banner.json").getAsJsonObject();
     }
 
@@ -55,9 +62,21 @@ class ForumRoutes {
         return o;
     }
 
-    /** A logged-in caller sends a uid and a token. */
-    static boolean loggedIn(StandInServer.Request r) {
-        return num(r, "uid", 0) != 0 && r.param("token") != null && !r.param("token").isEmpty();
+    /** A logged-in caller sends the uid and token pair that the login route gives out. */
+    private boolean loggedIn(StandInServer.Request r) {
+        return s.user(r.param("uid"), r.param("token")) != null;
+    }
+
+    /** The reply to a caller not logged in: 706 without uid or token, 701 (login expired) with another pair. */
+    private static JsonObject refused(StandInServer.Request r) {
+        String token = r.param("token");
+        return num(r, "uid", 0) == 0 || token == null || token.isEmpty()
+                ? reply(706, "请先登录", null) : reply(701, "登录已失效，请重新登录", null);
+    }
+
+    /** The caller's set in sets; a user's followed forums start as the data's. */
+    private Set<Integer> mine(Map<Integer, Set<Integer>> sets, StandInServer.Request r) {
+        return sets.computeIfAbsent(num(r, "uid", 0), uid -> new HashSet<>(sets == followed ? startFollowed : List.of()));
     }
 
     private JsonObject post(int pid) {
@@ -67,16 +86,18 @@ class ForumRoutes {
         return null;
     }
 
-    /** A page of the posts with the caller's praise and favorite marks. */
-    private JsonArray page(Iterable<JsonElement> list, int page, int limit, boolean marks) {
+    /** The page the request asks for, with a logged-in caller's praise and favorite marks. */
+    private JsonArray page(Iterable<JsonElement> list, StandInServer.Request r) {
+        int page = num(r, "page", 1), limit = num(r, "limit", 10);
+        boolean marks = loggedIn(r);
         JsonArray out = new JsonArray();
         int i = 0;
         for (JsonElement e : list) {
             if (i++ >= (page - 1) * limit && out.size() < limit) {
                 JsonObject p = e.getAsJsonObject().deepCopy();
                 int pid = p.get("pid").getAsInt();
-                p.addProperty("is_praise", marks && praised.contains(pid));
-                p.addProperty("is_favorite", marks && favorites.contains(pid));
+                p.addProperty("is_praise", marks && mine(praised, r).contains(pid));
+                p.addProperty("is_favorite", marks && mine(favorites, r).contains(pid));
                 out.add(p);
             }
         }
@@ -88,7 +109,7 @@ class ForumRoutes {
         JsonArray hot = new JsonArray(), member = new JsonArray(), recommend = new JsonArray();
         for (JsonElement e : forums) {
             JsonObject f = e.getAsJsonObject().deepCopy();
-            boolean follow = in && followed.contains(f.get("fid").getAsInt());
+            boolean follow = in && mine(followed, r).contains(f.get("fid").getAsInt());
             f.addProperty("is_follow", follow);
             hot.add(f);
             (follow ? member : recommend).add(f);
@@ -104,14 +125,14 @@ class ForumRoutes {
 
     Object welcomePosts(StandInServer.Request r) {
         JsonObject data = new JsonObject();
-        data.add("posts_list", page(posts, num(r, "page", 1), num(r, "limit", 10), loggedIn(r)));
+        data.add("posts_list", page(posts, r));
         return reply(0, "", data);
     }
 
     Object follow(StandInServer.Request r) {
-        if (!loggedIn(r)) return reply(706, "请先登录", null);
+        if (!loggedIn(r)) return refused(r);
         int fid = num(r, "fid", 0);
-        boolean follow = followed.add(fid) || !followed.remove(fid);
+        boolean follow = mine(followed, r).add(fid) || !mine(followed, r).remove(fid);
         JsonObject data = new JsonObject();
         data.addProperty("follow", follow);
         return reply(0, "", data);
@@ -119,9 +140,9 @@ class ForumRoutes {
 
     Object praise(StandInServer.Request r) {
         JsonObject p = post(num(r, "pid", 0));
-        if (!loggedIn(r)) return reply(706, "请先登录", null);
+        if (!loggedIn(r)) return refused(r);
         if (p == null) return reply(404, "帖子不存在", null);
-        boolean now = praised.add(p.get("pid").getAsInt()) || !praised.remove(p.get("pid").getAsInt());
+        boolean now = mine(praised, r).add(p.get("pid").getAsInt()) || !mine(praised, r).remove(p.get("pid").getAsInt());
         p.addProperty("praise", p.get("praise").getAsInt() + (now ? 1 : -1));
         JsonObject data = new JsonObject();
         data.addProperty("result", now);
@@ -129,21 +150,23 @@ class ForumRoutes {
     }
 
     Object profilePosts(StandInServer.Request r) {
-        if (!loggedIn(r)) return reply(706, "请先登录", null);
+        if (!loggedIn(r)) return refused(r);
         int uid = num(r, "uid", 0);
         JsonArray mine = new JsonArray();
         for (JsonElement e : posts) {
             if (e.getAsJsonObject().get("uid").getAsInt() == uid) mine.add(e);
         }
         JsonObject data = new JsonObject();
-        data.add("user_info", user);
-        data.add("posts_list", page(mine, num(r, "page", 1), num(r, "limit", 10), true));
+        for (JsonElement u : users) {
+            if (u.getAsJsonObject().get("uid").getAsInt() == uid) data.add("user_info", u);
+        }
+        data.add("posts_list", page(mine, r));
         return reply(0, "", data);
     }
 
     Object delete(StandInServer.Request r) {
         JsonObject p = post(num(r, "pid", 0));
-        if (!loggedIn(r)) return reply(706, "请先登录", null);
+        if (!loggedIn(r)) return refused(r);
         if (p == null || p.get("uid").getAsInt() != num(r, "uid", 0)) return reply(1, "只能删除自己的帖子", null);
         posts.remove(p);
         return reply(0, "", null);
@@ -151,16 +174,16 @@ class ForumRoutes {
 
     Object favorite(StandInServer.Request r) {
         int pid = num(r, "pid", 0);
-        if (!loggedIn(r)) return reply(706, "请先登录", null);
+        if (!loggedIn(r)) return refused(r);
         if (post(pid) == null) return reply(404, "帖子不存在", null);
         JsonObject data = new JsonObject();
-        data.addProperty("favorite", favorites.add(pid) || !favorites.remove(pid));
+        data.addProperty("favorite", mine(favorites, r).add(pid) || !mine(favorites, r).remove(pid));
         return reply(0, "", data);
     }
 
     Object best(StandInServer.Request r) {
         JsonObject p = post(num(r, "pid", 0));
-        if (!loggedIn(r)) return reply(706, "请先登录", null);
+        if (!loggedIn(r)) return refused(r);
         if (p == null) return reply(404, "帖子不存在", null);
         int best = p.has("best") && p.get("best").getAsInt() > 0 ? 0 : 1;
         p.addProperty("best", best);

@@ -24,12 +24,13 @@ class GameRoutes {
     static void register(StandInServer s) {
         final JsonArray games = s.load("game/gameinfo.json").getAsJsonArray();
         final JsonObject comments = s.load("game/comments.json").getAsJsonObject();
-        final JsonArray users = s.load("account/users.json").getAsJsonArray();
         final Set<String> praised = new HashSet<>();
         final int[] nextId = {900};
         for (JsonElement game : games) {
             String url = game.getAsJsonObject().get("down_url_remote").getAsString();
-            s.file(url.substring(s.baseUrl().length()), url.endsWith(".zip") ? zip(4 << 20) : bytes(4 << 20));
+            if (url.startsWith(s.baseUrl() + "/game/files/")) { // the battle tab's games have FightRoutes' files
+                s.file(url.substring(s.baseUrl().length()), url.endsWith(".zip") ? zip(4 << 20) : bytes(4 << 20));
+            }
         }
         s.route("/game/gameinfo", r -> {
             String crc = args(r).get("crc").getAsString();
@@ -45,15 +46,15 @@ class GameRoutes {
             JsonObject a = args(r);
             JsonArray all = list(comments, a.get("game_id").getAsString());
             int size = a.get("size").getAsInt();
-            int from = (a.get("page").getAsInt() - 1) * size;
             JsonObject data = new JsonObject();
             for (JsonElement type : a.getAsJsonArray("types")) {
                 List<JsonElement> rows = new ArrayList<>();
                 all.forEach(rows::add);
                 if (type.getAsInt() == 1) {
                     rows.sort((x, y) -> praise(y) - praise(x));
-                    from = 0;
                 }
+                // each type's own offset: the hot list is always its first page
+                int from = type.getAsInt() == 1 ? 0 : (a.get("page").getAsInt() - 1) * size;
                 JsonArray page = new JsonArray();
                 rows.stream().skip(from).limit(size).forEach(page::add);
                 data.add(type.getAsInt() == 1 ? "hot" : "list", page);
@@ -83,13 +84,7 @@ class GameRoutes {
         });
         s.route("/game/postgamecomment", r -> {
             JsonObject a = args(r);
-            JsonObject user = null;
-            for (JsonElement u : users) {
-                if (u.getAsJsonObject().get("uid").getAsInt() == a.get("uid").getAsInt()
-                        && u.getAsJsonObject().get("token").getAsString().equals(str(a, "token"))) {
-                    user = u.getAsJsonObject();
-                }
-            }
+            JsonObject user = s.user(str(a, "uid"), str(a, "token"));
             if (user == null || str(a, "content").isEmpty()) {
                 return reply(0, null);
             }

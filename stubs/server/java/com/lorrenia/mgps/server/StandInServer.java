@@ -4,6 +4,7 @@
 package com.lorrenia.mgps.server;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -70,10 +71,12 @@ public class StandInServer {
     private final Map<String, Handler> routes = new ConcurrentHashMap<>();
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private volatile boolean failing;
+    private final JsonArray users;
 
     private StandInServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::serve);
+        users = load("account/users.json").getAsJsonArray();
         AccountRoutes.register(this);
         ForumRoutes.register(this);
         FightRoutes.register(this);
@@ -121,6 +124,17 @@ public class StandInServer {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The user of account/users.json with that uid and the token the login route gives it, or null. */
+    public JsonObject user(String uid, String token) {
+        for (JsonElement e : users) {
+            JsonObject u = e.getAsJsonObject();
+            if (u.get("uid").getAsString().equals(uid) && u.get("token").getAsString().equals(token)) {
+                return u;
+            }
+        }
+        return null;
     }
 
     static String normalize(String path) {
