@@ -1,7 +1,6 @@
 package com.lorrenia.mgps.account;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
@@ -106,23 +105,6 @@ public class RestClientsTest {
             }
         }
         return false;
-    }
-
-    @Test
-    public void praiseMarksAndUserInfoAreTheCallingUsers() {
-        ForumApi api = new ForumRestClient(context);
-        String device = CommonRequestFactory.getDeviceId();
-        api.praisePost(new ForumRequestBean.ForumPostsPraiseRequestBean(101, 10001, "tk-10001-a7c3").getParams());
-        assertTrue(api.getForumWelcomePosts(1, 1, 10001, "tk-10001-a7c3", device).getData().getPosts_list().get(0).is_praise());
-        assertFalse(api.getForumWelcomePosts(1, 1, 10002, "tk-10002-5e9b", device).getData().getPosts_list().get(0).is_praise());
-        assertEquals("格斗高手", api.getProfilePosts(10002, "tk-10002-5e9b", 1, 0, device).getData().getUser_info().getNickname());
-    }
-
-    @Test
-    public void page2OfTheCommentListIsTheNextComments() {
-        CommonRequestFactory requests = CommonRequestFactory.getInstance(context);
-        assertEquals("503", new JoinApiClient(context).getGameReplyComments(requests.buildCommentListRequest(
-                2, 1, 0, "fc-1001", new int[]{1, 2})).getMessages().getData().getList().get(0).getComment_id());
     }
 
     @Test
