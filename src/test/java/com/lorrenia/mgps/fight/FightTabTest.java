@@ -149,7 +149,8 @@ public class FightTabTest {
         EventBus.getDefault().register(recorder);
         try {
             firstCell(list).findViewById(R.id.war_button).performClick();
-            TestSupport.waitFor(() -> "已完成".equals(((Button) firstCell(list).findViewById(R.id.war_button)).getText().toString()));
+            TestSupport.waitFor(() -> "已完成".equals(((Button) firstCell(list).findViewById(R.id.war_button)).getText().toString())
+                    && recorder.types.contains(5));
         } finally {
             EventBus.getDefault().unregister(recorder);
         }

@@ -96,13 +96,11 @@ public class HomeTabTest {
 
         serveOneGame("换号后的游戏");
         TestSupport.login();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        waitForGame("换号后的游戏");
+        waitForDelayedReload("换号后的游戏");
 
         serveOneGame("退出后的游戏");
         AccountManager.getInstance(activity).logout(activity);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        waitForGame("退出后的游戏");
+        waitForDelayedReload("退出后的游戏");
     }
 
     private void launchAndWaitForContent() {
@@ -113,6 +111,14 @@ public class HomeTabTest {
     private void waitForGame(String name) {
         TestSupport.waitFor(() -> activity.findViewById(R.id.mPtrFrame).getVisibility() == View.VISIBLE
                 && games(activity.findViewById(R.id.listview)).contains(name));
+    }
+
+    /** The account-change reload runs 2 s later on the main looper: the clock moves on while waiting. */
+    private void waitForDelayedReload(String name) {
+        TestSupport.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return games(activity.findViewById(R.id.listview)).contains(name);
+        });
     }
 
     private void serveOneGame(String name) {
