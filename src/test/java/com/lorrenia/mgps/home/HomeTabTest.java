@@ -61,6 +61,7 @@ public class HomeTabTest {
         }
         assertFalse(texts.contains("空栏目"));
         assertFalse(texts.contains("无图横幅"));
+        TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null); // asked after the home index
         assertEquals("您的会员特权已开通", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
         XListView2 list = activity.findViewById(R.id.listview);
