@@ -189,7 +189,10 @@ public class ForumTabTest {
         waitFor(() -> client.getForumWelcome(10001, "tk-10001-a7c3", "d").getData().getMember_list().isEmpty());
 
         activity.selectTab(MGMainActivity.TAB_FORUM); // re-selecting refreshes
-        waitFor(() -> find(list(), ItemType.MY_FORUM_HEADER, "推荐关注") >= 0 && find(list(), ItemType.MY_FORUM_ITEM, "射击飞行 关注") >= 0);
+        // Only the refresh's welcome reply recommends 街机格斗 again: once it shows, that reply is
+        // applied and can't clear the follow below.
+        waitFor(() -> find(list(), ItemType.MY_FORUM_ITEM, "街机格斗 关注") >= 0 && find(list(), ItemType.MY_FORUM_ITEM, "射击飞行 关注") >= 0);
+        assertTrue(find(list(), ItemType.MY_FORUM_HEADER, "推荐关注") >= 0);
         clickAction(list(), find(list(), ItemType.MY_FORUM_ITEM, "射击飞行"));
         waitFor(() -> find(list(), ItemType.MY_FORUM_HEADER, "我的专区") >= 0 && find(list(), ItemType.MY_FORUM_ITEM, "射击飞行 已关注") >= 0);
         assertEquals(2, client.getForumWelcome(10001, "tk-10001-a7c3", "d").getData().getMember_list().get(0).getFid());
