@@ -1,18 +1,11 @@
 package com.lorrenia.mgps.account;
 
-import org.springframework.http.HttpRequest;
-import org.springframework.http.client.ClientHttpRequestExecution;
-import org.springframework.http.client.ClientHttpRequestInterceptor;
-import org.springframework.http.client.ClientHttpResponse;
+import java.util.Map;
 
-import java.io.IOException;
+/** The forum client's interceptor: sets the headers given through its setHeader on each request. */
+public class ForumRequestInterceptor extends HeaderInterceptor {
 
-/** Passes each request on unchanged: it cannot reach the client's header maps, which nothing reads. */
-public class ForumRequestInterceptor implements ClientHttpRequestInterceptor {
-
-    @Override
-    public ClientHttpResponse intercept(HttpRequest request, byte[] body, ClientHttpRequestExecution execution)
-            throws IOException {
-        return execution.execute(request, body);
+    public ForumRequestInterceptor(Map<String, String> headers) {
+        super(headers);
     }
 }

@@ -58,13 +58,13 @@ public final class ForumRestClient
     public ForumRestClient(Context context) {
         defaultParams = new HashMap<String, String>();
         headers = new HashMap<String, String>();
-        rootUrl = "http://forum-api.example";
+        rootUrl = "https://forum-api.example";
         restTemplate = new RestTemplate();
         restTemplate.getMessageConverters().clear();
         restTemplate.getMessageConverters().add(new FormMessageConverter());
         restTemplate.getMessageConverters().add(new JsonMessageConverter());
         restTemplate.setInterceptors(new ArrayList<ClientHttpRequestInterceptor>());
-        restTemplate.getInterceptors().add(new ForumRequestInterceptor());
+        restTemplate.getInterceptors().add(new ForumRequestInterceptor(headers));
         restTemplate.setRequestFactory(new ClientRequestFactory());
     }
 

@@ -6,13 +6,21 @@ import org.springframework.http.client.ClientHttpRequestInterceptor;
 import org.springframework.http.client.ClientHttpResponse;
 
 import java.io.IOException;
+import java.util.Map;
 
-/** Passes each request on unchanged: it cannot reach the client's header maps, which nothing reads. */
+/** Sets the client's header map (filled by its header setter) on each request, then passes it on. */
 public class HeaderInterceptor implements ClientHttpRequestInterceptor {
+
+    private final Map<String, String> headers;
+
+    public HeaderInterceptor(Map<String, String> headers) {
+        this.headers = headers;
+    }
 
     @Override
     public ClientHttpResponse intercept(HttpRequest request, byte[] body, ClientHttpRequestExecution execution)
             throws IOException {
+        request.getHeaders().setAll(headers);
         return execution.execute(request, body);
     }
 }

@@ -152,11 +152,11 @@ public final class JoinApiClient implements BannerApi {
       this.restTemplate = new RestTemplate();
       this.localCache = new HashMap();
       this.extraHeaders = new HashMap();      
-      this.baseUrl = "http://api.gameclient.example";
+      this.baseUrl = "https://api.gameclient.example";
       restTemplate.getMessageConverters().clear();
       restTemplate.getMessageConverters().add(new JsonMessageConverter());
       this.restTemplate.setInterceptors(new ArrayList());
-     this.restTemplate.getInterceptors().add(new HeaderInterceptor());
+     this.restTemplate.getInterceptors().add(new HeaderInterceptor(extraHeaders));
       this.restTemplate.setRequestFactory(new ClientRequestFactory());      
    }
 

@@ -118,6 +118,19 @@ public class RestClientsTest {
     }
 
     @Test
+    public void anExtraHeaderGoesWithEachRequest() {
+        String[] sent = new String[1];
+        server.route("/game/gameinfo", r -> {
+            sent[0] = r.header("X-Session");
+            return "{\"flag\":0}";
+        });
+        BannerApi api = new JoinApiClient(context);
+        api.putExtraHeader("X-Session", "s-10001");
+        api.getGameInfo(CommonRequestFactory.getInstance(context).buildDetailRequest(GAME_CRC, 0, null));
+        assertEquals("s-10001", sent[0]);
+    }
+
+    @Test
     public void aServerErrorIsRethrown() {
         server.setFailing(true);
         assertThrows(HttpServerErrorException.class, () -> new AccountApiClient(context).getUserInfo(

@@ -8,6 +8,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -33,8 +34,11 @@ public class StandInServer {
     public static class Request {
         private final Map<String, String> params = new HashMap<>();
         private final JsonObject json;
+        private final Headers headers;
 
-        Request(String query, String contentType, String body) {
+        Request(String query, Headers headers, String body) {
+            this.headers = headers;
+            String contentType = headers.getFirst("Content-Type");
             parse(query);
             JsonObject parsed = null;
             if (contentType != null && contentType.contains("json") && !body.isEmpty()) {
@@ -63,6 +67,10 @@ public class StandInServer {
 
         public JsonObject json() {
             return json;
+        }
+
+        public String header(String name) {
+            return headers.getFirst(name);
         }
     }
 
@@ -167,8 +175,7 @@ public class StandInServer {
                 status = 404;
                 out = "{\"error\":404}".getBytes(StandardCharsets.UTF_8);
             } else {
-                Request request = new Request(exchange.getRequestURI().getRawQuery(),
-                        exchange.getRequestHeaders().getFirst("Content-Type"), body);
+                Request request = new Request(exchange.getRequestURI().getRawQuery(), exchange.getRequestHeaders(), body);
                 Object result;
                 synchronized (this) {
                     result = handler.handle(request);
