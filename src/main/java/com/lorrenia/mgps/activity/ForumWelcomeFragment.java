@@ -170,7 +170,7 @@ public class ForumWelcomeFragment extends ImageHandler.AdFragment implements Abs
         @Override
         public void onPraiseClick(int pid) {
             // No token: show a toast. Guest account: show the login dialog. Otherwise the praise
-            // flips locally before the request, and praisePost undoes it on error 706.
+            // flips locally before the request, and praisePost undoes it on error 706 or a failure.
             if (!isLoggedIn(context)) {
                 showLoginHint(context.getString(R.string.forum_user_not_login));
             } else if (!isLoggedInWithAccount()) {
@@ -1184,8 +1184,9 @@ public class ForumWelcomeFragment extends ImageHandler.AdFragment implements Abs
                         AccountManager.getInstance(context).logout(context);
                         showToast(j().getString(R.string.forum_user_login_invalid));
                         break;
-                    // Other error codes keep the flipped state.
+                    // Other error codes: revertFollow shows a toast and flips back.
                     default:
+                        revertFollow(forum);
                         break;
                 }
                 if (togglePostList) {
@@ -1444,7 +1445,8 @@ public class ForumWelcomeFragment extends ImageHandler.AdFragment implements Abs
 
     void updateVideoPosition() {
 
-        int index = playingIndex;
+        // Stays -1 (no child) while the playing row is off screen.
+        int index = -1;
 
         if (playingIndex != -1) {
 
@@ -1668,10 +1670,15 @@ public class ForumWelcomeFragment extends ImageHandler.AdFragment implements Abs
                             }
                             ForumUtils.handlePraiseResult(requestBean, data);
                         }
+                    } else {
+                        // No response: undo the local praise flip.
+                        togglePraise(pid);
                     }
                 }
             }
         } catch (Exception e) {
+            // The request failed or the reply had no data: undo the local praise flip.
+            togglePraise(pid);
             e.printStackTrace();
         }
     }

@@ -82,6 +82,7 @@ public class MGFightFragment2 extends BaseLoadingFragment implements AbsListView
                 DownloadTask taskMid = tasks.get("Mid");
                 DownloadTask taskRight = tasks.get("Right");
 
+                left:
                 if (taskLeft != null) {
                     if (taskLeft.getStatus() == 2
                             || taskLeft.getStatus() == 12) {
@@ -95,9 +96,9 @@ public class MGFightFragment2 extends BaseLoadingFragment implements AbsListView
                             WarListAdapter.ViewHolder holder = (WarListAdapter.ViewHolder) view.getTag();
                             try {
                                 DownloadTask task = DownloadManager.getInstance().getTask(taskLeft.getCrc_link_type_val());
-                                // A missing task returns from the whole method, so the remaining
-                                // slots and rows are not redrawn in this pass.
-                                if (task == null) return;
+                                // A missing task skips only this slot; the other slots and rows
+                                // are still redrawn.
+                                if (task == null) break left;
                                 // showSize is read as megabytes and converted to bytes, e.g. "1.5"
                                 // gives 1.5 * 1024 * 1024 = 1572864. A non-numeric value throws
                                 // and is caught below.
@@ -127,6 +128,7 @@ public class MGFightFragment2 extends BaseLoadingFragment implements AbsListView
                     }
                 }
 
+                mid:
                 if (taskMid != null) {
                     if (taskMid.getStatus() == 2
                             || taskMid.getStatus() == 12) {
@@ -139,9 +141,9 @@ public class MGFightFragment2 extends BaseLoadingFragment implements AbsListView
                             WarListAdapter.ViewHolder holder = (WarListAdapter.ViewHolder) view.getTag();
                             try {
                                 DownloadTask task = DownloadManager.getInstance().getTask(taskMid.getCrc_link_type_val());
-                                // Same handling as the left slot: a missing task ends the whole
-                                // pass.
-                                if (task == null) return;
+                                // Same handling as the left slot: a missing task skips only this
+                                // slot.
+                                if (task == null) break mid;
                                 long taskSize = (long) (Double.parseDouble(task.getShowSize()) * 1024 * 1024);
                                 if (taskMid.getSize() == 0) {
                                     holder.midSizeText.setText(UtilsMy.formatSize(task.getCurrentSize()) + "/" + UtilsMy.formatSize(taskSize));
@@ -166,6 +168,7 @@ public class MGFightFragment2 extends BaseLoadingFragment implements AbsListView
                     }
                 }
 
+                right:
                 if (taskRight != null) {
                     if (taskRight.getStatus() == 2
                             || taskRight.getStatus() == 12) {
@@ -178,9 +181,9 @@ public class MGFightFragment2 extends BaseLoadingFragment implements AbsListView
                             WarListAdapter.ViewHolder holder = (WarListAdapter.ViewHolder) view.getTag();
                             try {
                                 DownloadTask task = DownloadManager.getInstance().getTask(taskRight.getCrc_link_type_val());
-                                // Same handling as the left slot: a missing task ends the whole
-                                // pass.
-                                if (task == null) return;
+                                // Same handling as the left slot: a missing task skips only this
+                                // slot.
+                                if (task == null) break right;
                                 long taskSize = (long) (Double.parseDouble(task.getShowSize()) * 1024 * 1024);
                                 if (taskRight.getSize() == 0) {
                                     holder.rightSizeText.setText(UtilsMy.formatSize(task.getCurrentSize()) + "/" + UtilsMy.formatSize(taskSize));
@@ -555,8 +558,9 @@ public class MGFightFragment2 extends BaseLoadingFragment implements AbsListView
             for (int i = 0; i < datas.size(); i++) {
 
                 FightMainDataBean mainDataBean = datas.get(i).getMain();
-                // Only the first sub entry of each item is used. An item with an empty sub list
-                // throws here.
+                // Only the first sub entry of each item is used. An item without sub entries is
+                // skipped.
+                if (datas.get(i).getSub() == null || datas.get(i).getSub().isEmpty()) continue;
                 FightSubDataBean fightSubDataBean = (FightSubDataBean) datas.get(i).getSub().get(0);
 
                 // Type 0 items go to the main table. They are also added to the game table only

@@ -277,6 +277,8 @@ public class MGMiniDetailActivity extends BaseActivity {
                         bindDetail(results.get(0));
                         showContent();
                         updateScrollState();
+                    } else {
+                        showErrorState();
                     }
                 } else if (result != null && result.getFlag() != 0) {
                     showErrorState();
@@ -1029,6 +1031,7 @@ public class MGMiniDetailActivity extends BaseActivity {
 
     public CommonRequestBean buildCommentRequest() {
         account = AccountManager.getInstance(getApplicationContext()).getAccountData();
+        uid = 0;
         if(account != null) {
             uid = account.getUid();
         }

@@ -100,6 +100,15 @@ public class GameDetailTest {
     }
 
     @Test
+    public void aReplyWithoutTheGameShowsTheFailedView() {
+        server.route("/game/gameinfo", r -> "{\"flag\":1,\"messages\":{\"data\":[]}}");
+        Intent intent = MGMiniDetailActivity_.intent(RuntimeEnvironment.getApplication())
+                .withIntentDate(new IntentDateBean("fc-1001", null)).get();
+        Activity a = Robolectric.buildActivity(MGMiniDetailActivity_.class, intent).setup().get();
+        waitFor(() -> a.findViewById(R.id.loding_faile).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
     public void praiseCountsOncePerUserAndNeedsLogin() {
         Activity a = open("fc-1001");
         comments(a).getView(0, null, null).findViewById(R.id.comment_praise).performClick();

@@ -1,6 +1,7 @@
 package com.lorrenia.mgps.fight;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.github.snowdream.android.app.downloader.DownloadTask;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.lorrenia.android.app.common.db.dao.DownloadTaskDao;
 import com.lorrenia.mgps.TestSupport;
 import com.lorrenia.mgps.Util.IntentDateBean;
@@ -117,6 +120,16 @@ public class FightTabTest {
         TestSupport.setOffline(true);
         assertTrue(shown(openTab()).contains("街头霸王2"));
         TestSupport.waitFor(() -> ShadowToast.showedToast(RuntimeEnvironment.getApplication().getString(R.string.net_connect_failed)));
+    }
+
+    @Test
+    public void anItemWithoutSubEntriesIsSkipped() {
+        JsonObject index = server.load("fight/warindex.json").getAsJsonObject();
+        index.getAsJsonObject("messages").getAsJsonArray("data").get(0).getAsJsonObject()
+                .getAsJsonArray("warad").get(1).getAsJsonObject().add("sub", new JsonArray());
+        server.route("/battle/warindex", r -> index);
+        assertFalse(shown(openTab()).contains("新手对战指南"));
+        assertEquals(1, FightMainDbHelper.getInstance().findAll().size());
     }
 
     @Test

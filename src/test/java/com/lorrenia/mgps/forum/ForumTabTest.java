@@ -234,6 +234,11 @@ public class ForumTabTest {
         TestSupport.login();
         activity.findViewById(R.id.myProfileMessage).performClick();
         assertEquals(ForumMyDynamicActivity_.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        // After the hide dialog, a praise the server answers with 706 asks to log in, not to hide.
+        server.route("/forum/posts/praise", r -> "{\"error\":706}");
+        clickAction(list(), find(list(), ItemType.POST_FOOTER, "赞 5"));
+        waitFor(() -> dialogWith(R.id.login_dialog_ok) != null);
     }
 
     @Test
