@@ -1,6 +1,7 @@
 package com.lorrenia.mgps.activity;
 
 import android.app.Activity;
+import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -29,7 +30,6 @@ import com.lorrenia.mgps.Util.AccountManager;
 import com.lorrenia.mgps.Util.CommonRequestFactory;
 import com.lorrenia.mgps.Util.DialogFactory;
 import com.lorrenia.mgps.Util.ForumUtils;
-import com.lorrenia.mgps.Util.ImageHandler;
 import com.lorrenia.mgps.Util.StringUtils;
 import com.lorrenia.mgps.Util.ToastHelper;
 import com.lorrenia.mgps.adapter.ForumAdapter;
@@ -61,7 +61,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-public class ForumWelcomeFragment extends ImageHandler.AdFragment implements AbsListView.OnScrollListener {
+public class ForumWelcomeFragment extends Fragment implements AbsListView.OnScrollListener {
     private final String logTag = ForumWelcomeFragment.class.getSimpleName();
     private final int rowGroupSize = 4;
     private final int minPageSize = 2;
@@ -206,7 +206,7 @@ public class ForumWelcomeFragment extends ImageHandler.AdFragment implements Abs
         public void onPostClick(int pid) {
             ForumBean.ForumPostsBean post = new ForumBean.ForumPostsBean();
             post.setPid(pid);
-            ForumUtils.startPostDetail(ForumWelcomeFragment.this.i(), post);
+            ForumUtils.startPostDetail(getActivity(), post);
         }
 
         @Override
@@ -516,7 +516,7 @@ public class ForumWelcomeFragment extends ImageHandler.AdFragment implements Abs
             }
         });
 
-        LayoutInflater.from(i()).inflate(R.layout.mg_forum_welcome_header, null);
+        LayoutInflater.from(getActivity()).inflate(R.layout.mg_forum_welcome_header, null);
         // 初始化头部数据
         followedForums = new ArrayList<ForumBean>();
         recommendedForums = new ArrayList<ForumBean>();
@@ -527,7 +527,7 @@ public class ForumWelcomeFragment extends ImageHandler.AdFragment implements Abs
         adBlockAd = new ForumBean.ForumWelcomeAdBean();
         topAd.setPosition(3);
         items = new ArrayList<ForumAdapter.ForumItem>();
-        adapter = new ForumAdapter(i());
+        adapter = new ForumAdapter(getActivity());
         adapter.setListener(adapterListener);
         // listView must already be assigned when this runs.
         listView.setPreLoadCount(ForumUtils.PRELOAD_COUNT);
@@ -537,7 +537,7 @@ public class ForumWelcomeFragment extends ImageHandler.AdFragment implements Abs
             @Override
             public void onLoadMore() {
                 if (!NetworkUtil.isNetworkConnected(context)) {
-                    showToast(ForumWelcomeFragment.this.a(R.string.net_connect_failed));
+                    showToast(getString(R.string.net_connect_failed));
                     finishLoadMore();
                     return;
                 }
@@ -554,7 +554,7 @@ public class ForumWelcomeFragment extends ImageHandler.AdFragment implements Abs
             @Override
             public void onRefresh() {
                 if (!NetworkUtil.isNetworkConnected(context)) {
-                    showToast(ForumWelcomeFragment.this.a(R.string.net_connect_failed));
+                    showToast(getString(R.string.net_connect_failed));
                     finishLoadMore();
                     return;
                 }
@@ -591,7 +591,7 @@ public class ForumWelcomeFragment extends ImageHandler.AdFragment implements Abs
         if (NetworkUtil.isNetworkConnected(context)) {
             refreshAll();
         } else {
-            showToast(a(R.string.net_connect_failed));
+            showToast(getString(R.string.net_connect_failed));
             setLoadState(stateWelcomeFail);
         }
     }
@@ -902,7 +902,7 @@ public class ForumWelcomeFragment extends ImageHandler.AdFragment implements Abs
                 loadWelcomeFromNetwork();
                 loadPostsPage(1);
             } else {
-                showToast(a(R.string.net_connect_failed));
+                showToast(getString(R.string.net_connect_failed));
                 setLoadState(stateWelcomeFail);
             }
         } catch (Exception e) {
@@ -912,7 +912,7 @@ public class ForumWelcomeFragment extends ImageHandler.AdFragment implements Abs
 
     void loadWelcomeFromNetwork() {
         if (!NetworkUtil.isNetworkConnected(context)) {
-            showToast(a(R.string.net_connect_failed));
+            showToast(getString(R.string.net_connect_failed));
             setLoadState(stateWelcomeFail);
             return;
         }
@@ -1051,14 +1051,14 @@ public class ForumWelcomeFragment extends ImageHandler.AdFragment implements Abs
 
     void initialize() {
         // context must be set before bindHeaderViews casts it to Activity.
-        context = i();
+        context = getActivity();
         bindHeaderViews();
         loadInitialData();
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         String kFollowedForums = "followedForums";
         try {
             // Both result codes carry the followed list as the string extra "followedForums". A
@@ -1093,12 +1093,12 @@ public class ForumWelcomeFragment extends ImageHandler.AdFragment implements Abs
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         try {
             // A host that is not MGMainActivity makes the cast throw, which is caught, and
             // mainCallback then stays null.
-            mainCallback = (MGMainActivity) i();
+            mainCallback = (MGMainActivity) getActivity();
             if (mainCallback instanceof MGMainActivity) {
                 MGMainActivity mgActivity = (MGMainActivity) mainCallback;
                 mgActivity.setOnMGMainActivityListener(new MGMainActivity.MainActivityListener() {
@@ -1144,7 +1144,7 @@ public class ForumWelcomeFragment extends ImageHandler.AdFragment implements Abs
         }
         // 检查网络
         if (!NetworkUtil.isNetworkConnected(context)) {
-            showToast(a(R.string.net_connect_failed));
+            showToast(getString(R.string.net_connect_failed));
             return;
         }
         // Keep the old state, then flip at once so the row shows the target state while the
@@ -1182,7 +1182,7 @@ public class ForumWelcomeFragment extends ImageHandler.AdFragment implements Abs
                             rebuildItems();
                         }
                         AccountManager.getInstance(context).logout(context);
-                        showToast(j().getString(R.string.forum_user_login_invalid));
+                        showToast(getResources().getString(R.string.forum_user_login_invalid));
                         break;
                     // Other error codes: revertFollow shows a toast and flips back.
                     default:
@@ -1249,7 +1249,7 @@ public class ForumWelcomeFragment extends ImageHandler.AdFragment implements Abs
 
     void loadBannerFromNetwork() {
         if (!NetworkUtil.isNetworkConnected(context)) {
-            showToast(a(R.string.net_connect_failed));
+            showToast(getString(R.string.net_connect_failed));
             setLoadState(stateWelcomeFail);
             return;
         }
@@ -1524,7 +1524,7 @@ public class ForumWelcomeFragment extends ImageHandler.AdFragment implements Abs
     void loadPostsPage(int page) {
         Log.d(logTag, "method getWelcomePostsData() called.");
         if (!NetworkUtil.isNetworkConnected(context)) {
-            showToast(a(R.string.net_connect_failed));
+            showToast(getString(R.string.net_connect_failed));
             setLoadState(stateWelcomeFail);
             finishLoadMore();
             return;
@@ -1638,13 +1638,13 @@ public class ForumWelcomeFragment extends ImageHandler.AdFragment implements Abs
     }
 
     @Override
-    public void b(boolean visible) {
-        super.b(visible);
+    public void setUserVisibleHint(boolean visible) {
+        super.setUserVisibleHint(visible);
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onPause() {
+        super.onPause();
     }
 
     void praisePost(int pid) {
@@ -1762,7 +1762,7 @@ public class ForumWelcomeFragment extends ImageHandler.AdFragment implements Abs
         TextView tv_content = (TextView) progressDialog.findViewById(R.id.dialog_content);
         TextView tv_desci = (TextView) progressDialog.findViewById(R.id.dialog_desci);
         tv_title.setText("隐藏栏目");
-        tv_content.setText(a(R.string.hide_ad_block, new Object[]{label}));
+        tv_content.setText(getString(R.string.hide_ad_block, label));
         tv_desci.setVisibility(View.GONE);
         buttonOk.setText("隐藏");
         buttonCancel.setText("取消");
@@ -1884,8 +1884,8 @@ public class ForumWelcomeFragment extends ImageHandler.AdFragment implements Abs
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onResume() {
+        super.onResume();
         // Same sequence as onTabSelected, without loadUserProfile.
         checkLoginChange();
         reloadIfStale();

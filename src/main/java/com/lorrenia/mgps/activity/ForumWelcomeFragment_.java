@@ -58,17 +58,17 @@ public final class ForumWelcomeFragment_
 
   private void initComponents(Bundle savedInstanceState)
   {
-    // Collaborators and strings are set before super.a runs, so they already exist there.
-    this.preferenceHolder = new ConfigManager(i());
+    // Collaborators and strings are set before super.onCreate runs, so they already exist there.
+    this.preferenceHolder = new ConfigManager(getActivity());
     OnViewChangedNotifier.registerOnViewChangedListener(this);
-    Resources resources = i().getResources();
+    Resources resources = getActivity().getResources();
     this.pageTitle = resources.getString(com.papa91.fc.aso4.R.string.net_excption);
     this.pageSubTitle = resources.getString(com.papa91.fc.aso4.R.string.connect_server_excption);
-    this.feedApi = new AccountApiClient(i());
-    this.bannerApi = new JoinApiClient(i());
-    this.forumApi = new ForumRestClient(i());
-    // The action must be in the filter before a() registers the receiver. The filter is a final
-    // field that is reused, so running this again adds the same action a second time.
+    this.feedApi = new AccountApiClient(getActivity());
+    this.bannerApi = new JoinApiClient(getActivity());
+    this.forumApi = new ForumRestClient(getActivity());
+    // The action must be in the filter before onCreate registers the receiver. The filter is a
+    // final field that is reused, so running this again adds the same action a second time.
     this.intentFilter.addAction("com.lorrenia.android.app.mgsim.broadcast.action_login_out");
   }
 
@@ -205,16 +205,16 @@ public final class ForumWelcomeFragment_
   }
 
   @Override
-  public void a(Bundle savedInstanceState)
+  public void onCreate(Bundle savedInstanceState)
   {
     // Swaps in this fragment's notifier while initComponents registers the listener. The previous
     // notifier is restored at the end, so other instances are unaffected.
     OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.viewNotifier);
     initComponents(savedInstanceState);
-    super.a(savedInstanceState);
-    // The receiver registered here must be unregistered exactly once, in v(). unregisterReceiver
-    // throws IllegalArgumentException for a receiver that is not registered.
-    i().registerReceiver(this.loginOutReceiver, this.intentFilter);
+    super.onCreate(savedInstanceState);
+    // The receiver registered here must be unregistered exactly once, in onDestroy.
+    // unregisterReceiver throws IllegalArgumentException for a receiver that is not registered.
+    getActivity().registerReceiver(this.loginOutReceiver, this.intentFilter);
     OnViewChangedNotifier.replaceNotifier(previousNotifier);
   }
 
@@ -576,27 +576,28 @@ public final class ForumWelcomeFragment_
   }
 
   @Override
-  public void e()
+  public void onDestroyView()
   {
-    // Cleared before super.e() runs, so lookups during and after it return null rather than
-    // reaching the old view tree.
+    // Cleared before super.onDestroyView() runs, so lookups during and after it return null
+    // rather than reaching the old view tree.
     this.rootView = null;
-    super.e();
+    super.onDestroyView();
   }
 
   @Override
   public View findViewById(int id)
   {
-    // Lookups search only rootView. They return null before onCreateView and after e() clears it,
-    // so onViewChanged binds nothing outside that window.
+    // Lookups search only rootView. They return null before onCreateView and after onDestroyView
+    // clears it, so onViewChanged binds nothing outside that window.
     return this.rootView == null ? null : this.rootView.findViewById(id);
   }
 
   @Override
-  public void v()
+  public void onDestroy()
   {
-    // Pairs with the registration in a(). The receiver is removed before super.v() runs.
-    i().unregisterReceiver(this.loginOutReceiver);
-    super.v();
+    // Pairs with the registration in onCreate. The receiver is removed before super.onDestroy()
+    // runs.
+    getActivity().unregisterReceiver(this.loginOutReceiver);
+    super.onDestroy();
   }
 }
