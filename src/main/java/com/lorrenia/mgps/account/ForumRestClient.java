@@ -341,19 +341,19 @@ public final class ForumRestClient
     }
 
     @Override
-    public ForumResponse<ForumData.ForumPostsData> getPostComments(int pid, int singlePage, int limit, int singlePageLandlord, String singlePageFloor, int sort, String token, String id, String type, String platform) {
+    public ForumResponse<ForumData.ForumPostsData> getPostComments(int pid, int page, int limit, int see_lz, String comment_order, int uid, String token, String device_id, String from, String position) {
         ForumResponse returnValue;
         try {
             Map<String, Object> urlVariables = new HashMap<String, Object>();
-            urlVariables.put("see_lz", singlePageLandlord);
-            urlVariables.put("uid", sort);
-            urlVariables.put("device_id", id);
-            urlVariables.put("comment_order", singlePageFloor);
+            urlVariables.put("see_lz", see_lz);
+            urlVariables.put("uid", uid);
+            urlVariables.put("device_id", device_id);
+            urlVariables.put("comment_order", comment_order);
             urlVariables.put("limit", limit);
             urlVariables.put("pid", pid);
-            urlVariables.put("from", type);
-            urlVariables.put("page", singlePage);
-            urlVariables.put("position", platform);
+            urlVariables.put("from", from);
+            urlVariables.put("page", page);
+            urlVariables.put("position", position);
             urlVariables.put("token", token);
             returnValue = restTemplate.exchange((rootUrl + "/forum/posts/detail_comments?pid={pid}&page={page}&limit={limit}&see_lz={see_lz}&comment_order={comment_order}&uid={uid}&token={token}&device_id={device_id}&from={from}&position={position}"), HttpMethod.GET, null, PostsDetailResponse.class, urlVariables).getBody();
         } catch (final NestedRuntimeException e) {
@@ -368,17 +368,17 @@ public final class ForumRestClient
     }
 
     @Override
-    public ForumResponse<ForumData.ForumPostsData> getGuestPostComments(int pid, int query, int start, int size, String id, String type, String platform, String position) {
+    public ForumResponse<ForumData.ForumPostsData> getGuestPostComments(int pid, int page, int limit, int see_lz, String comment_order, String device_id, String from, String position) {
         ForumResponse returnValue;
         try {
             Map<String, Object> urlVariables = new HashMap<String, Object>();
-            urlVariables.put("see_lz", size);
-            urlVariables.put("device_id", type);
-            urlVariables.put("comment_order", id);
-            urlVariables.put("limit", start);
+            urlVariables.put("see_lz", see_lz);
+            urlVariables.put("device_id", device_id);
+            urlVariables.put("comment_order", comment_order);
+            urlVariables.put("limit", limit);
             urlVariables.put("pid", pid);
-            urlVariables.put("from", platform);
-            urlVariables.put("page", query);
+            urlVariables.put("from", from);
+            urlVariables.put("page", page);
             urlVariables.put("position", position);
             returnValue = restTemplate.exchange((rootUrl + "/forum/posts/detail_comments?pid={pid}&page={page}&limit={limit}&see_lz={see_lz}&comment_order={comment_order}&device_id={device_id}&from={from}&position={position}"), HttpMethod.GET, null, PostsDetailResponse.class, urlVariables).getBody();
         } catch (final NestedRuntimeException e) {
@@ -415,19 +415,19 @@ public final class ForumRestClient
     }
 
     @Override
-    public ForumResponse<ForumData.ForumForumPlateData> getForumPlateDetail(int tab, int from, int type, String device_id, int uid, String price, String ver, String page, String token) {
+    public ForumResponse<ForumData.ForumForumPlateData> getForumPlateDetail(int fid, int page, int limit, String tab_type, int uid, String token, String from, String position, String device_id) {
         ForumResponse returnValue;
         try {
             Map<String, Object> urlVariables = new HashMap<String, Object>();
-            urlVariables.put("fid", tab);
+            urlVariables.put("fid", fid);
             urlVariables.put("uid", uid);
-            urlVariables.put("tab_type", device_id);
-            urlVariables.put("device_id", token);
-            urlVariables.put("limit", type);
-            urlVariables.put("from", ver);
-            urlVariables.put("page", from);
-            urlVariables.put("position", page);
-            urlVariables.put("token", price);
+            urlVariables.put("tab_type", tab_type);
+            urlVariables.put("device_id", device_id);
+            urlVariables.put("limit", limit);
+            urlVariables.put("from", from);
+            urlVariables.put("page", page);
+            urlVariables.put("position", position);
+            urlVariables.put("token", token);
             returnValue = restTemplate.exchange((rootUrl + "/forum/forum/plate_detail?fid={fid}&page={page}&limit={limit}&tab_type={tab_type}&uid={uid}&token={token}&from={from}&position={position}&device_id={device_id}"), HttpMethod.GET, null, ForumPlateResponse.class, urlVariables).getBody();
         } catch (final NestedRuntimeException e) {
             if (errorHandler != null) {
@@ -495,7 +495,7 @@ public final class ForumRestClient
     }
 
     @Override
-    public ForumResponse<ForumData.ForumForumWelcomePostsData> getForumWelcomePosts(int page, int limit, int uid, String pgname, String device_id) {
+    public ForumResponse<ForumData.ForumForumWelcomePostsData> getForumWelcomePosts(int page, int limit, int uid, String token, String device_id) {
         ForumResponse returnValue;
         try {
             Map<String, Object> urlVariables = new HashMap<String, Object>();
@@ -503,7 +503,7 @@ public final class ForumRestClient
             urlVariables.put("device_id", device_id);
             urlVariables.put("limit", limit);
             urlVariables.put("page", page);
-            urlVariables.put("token", pgname);
+            urlVariables.put("token", token);
             returnValue = restTemplate.exchange((rootUrl + "/forum/forum/welcome_posts?page={page}&limit={limit}&uid={uid}&token={token}&device_id={device_id}"), HttpMethod.GET, null, WelcomePostsResponse.class, urlVariables).getBody();
         } catch (final NestedRuntimeException e) {
             if (errorHandler != null) {
@@ -517,13 +517,13 @@ public final class ForumRestClient
     }
 
     @Override
-    public ForumResponse<ForumData.ForumForumWelcomePostsData> getGuestForumWelcomePosts(int start, int size, String id) {
+    public ForumResponse<ForumData.ForumForumWelcomePostsData> getGuestForumWelcomePosts(int page, int limit, String device_id) {
         ForumResponse returnValue;
         try {
             Map<String, Object> urlVariables = new HashMap<String, Object>();
-            urlVariables.put("device_id", id);
-            urlVariables.put("limit", size);
-            urlVariables.put("page", start);
+            urlVariables.put("device_id", device_id);
+            urlVariables.put("limit", limit);
+            urlVariables.put("page", page);
             returnValue = restTemplate.exchange((rootUrl + "/forum/forum/welcome_posts?page={page}&limit={limit}&device_id={device_id}"), HttpMethod.GET, null, WelcomePostsResponse.class, urlVariables).getBody();
         } catch (final NestedRuntimeException e) {
             if (errorHandler != null) {
@@ -573,14 +573,14 @@ public final class ForumRestClient
     }
 
     @Override
-    public ForumResponse<ForumData.ForumSearchQueryData> getSearchQuery(int uid, int power, String pgname, String device_id) {
+    public ForumResponse<ForumData.ForumSearchQueryData> getSearchQuery(int page, int limit, String keyword, String device_id) {
         ForumResponse returnValue;
         try {
             Map<String, Object> urlVariables = new HashMap<String, Object>();
             urlVariables.put("device_id", device_id);
-            urlVariables.put("limit", power);
-            urlVariables.put("page", uid);
-            urlVariables.put("keyword", pgname);
+            urlVariables.put("limit", limit);
+            urlVariables.put("page", page);
+            urlVariables.put("keyword", keyword);
             returnValue = restTemplate.exchange((rootUrl + "/forum/search/search_query?page={page}&limit={limit}&keyword={keyword}&device_id={device_id}"), HttpMethod.GET, null, SearchQueryResponse.class, urlVariables).getBody();
         } catch (final NestedRuntimeException e) {
             if (errorHandler != null) {

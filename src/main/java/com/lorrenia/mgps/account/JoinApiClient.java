@@ -168,7 +168,6 @@ public final class JoinApiClient implements BannerApi {
           String url = this.baseUrl.concat("/information/postcomment");
            	_result = restTemplate.exchange(url, HttpMethod.POST, _httpRequestEntity,  CommentPostResponse.class).getBody();
            } catch (NestedRuntimeException e) {
-              RestErrorHandler errorHandler = this.errorHandler;
               if (errorHandler != null) {
             	  errorHandler.onRestClientExceptionThrown(e);
               } else {
@@ -188,7 +187,6 @@ public final class JoinApiClient implements BannerApi {
           String url = this.baseUrl.concat("/game/replycommentlist");
            	_result = restTemplate.exchange(url, HttpMethod.POST, _httpRequestEntity,  ReplyCommentListResponse.class).getBody();
            } catch (NestedRuntimeException e) {
-              RestErrorHandler errorHandler = this.errorHandler;
               if (errorHandler != null) {
             	  errorHandler.onRestClientExceptionThrown(e);
               } else {
@@ -206,7 +204,6 @@ public final class JoinApiClient implements BannerApi {
 	         String url = this.baseUrl.concat("/information/listsv2");
 	          	_result = this.restTemplate.exchange(url, HttpMethod.POST, _httpRequestEntity,  InformationMainBean.class).getBody();
 	          } catch (NestedRuntimeException e) {
-	             RestErrorHandler errorHandler = this.errorHandler;
 	             if (errorHandler != null) {
 	            	 errorHandler.onRestClientExceptionThrown(e);
 	             } else {
@@ -226,7 +223,6 @@ public ResultMainBean<BattlehallDatabean> getBattleHall(
         String url = this.baseUrl.concat("/battle/battlehall");
      	 _result = this.restTemplate.exchange(url, HttpMethod.POST, _httpRequestEntity, BattlehallResponse.class).getBody();
          } catch (NestedRuntimeException e) {
-            RestErrorHandler errorHandler = this.errorHandler;
             if (errorHandler != null) {
             	errorHandler.onRestClientExceptionThrown(e);
             } else {
@@ -245,7 +241,6 @@ public ResultMainBean<MustPlayData> getWillPlay(CommonRequestBean<RecomRequestAr
         String url = this.baseUrl.concat("/home/willplay");
      	 _result = this.restTemplate.exchange(url, HttpMethod.POST, _httpRequestEntity, WillPlayResponse.class).getBody();
          } catch (NestedRuntimeException e) {
-            RestErrorHandler errorHandler = this.errorHandler;
             if (errorHandler != null) {
             	errorHandler.onRestClientExceptionThrown(e);
             } else {
@@ -263,7 +258,6 @@ public GameDiscoverMainBean getGameDiscover(CommonRequestBean<RequestPnAndPcArgs
         String url = this.baseUrl.concat("/game/gamediscover");
      	 _result = this.restTemplate.exchange(url, HttpMethod.POST, _httpRequestEntity, GameDiscoverMainBean.class).getBody();
          } catch (NestedRuntimeException e) {
-            RestErrorHandler errorHandler = this.errorHandler;
             if (errorHandler != null) {
             	errorHandler.onRestClientExceptionThrown(e);
             } else {
@@ -282,7 +276,6 @@ public ResultMainBean<List<SearchDataBean>> getRecoverableGames(
         String url = this.baseUrl.concat("/game/recovergame");
      	 _result = this.restTemplate.exchange(url, HttpMethod.POST, _httpRequestEntity, RecoverGameResponse.class).getBody();
          } catch (NestedRuntimeException e) {
-            RestErrorHandler errorHandler = this.errorHandler;
             if (errorHandler != null) {
             	errorHandler.onRestClientExceptionThrown(e);
             } else {
@@ -300,7 +293,6 @@ public RecomDataAllBean getFloatAd(CommonRequestBean recomRequestBean) {
        String url = this.baseUrl.concat("/home/floatad");
     	 _result = this.restTemplate.exchange(url, HttpMethod.POST, _httpRequestEntity, RecomDataAllBean.class).getBody();
         } catch (NestedRuntimeException e) {
-           RestErrorHandler errorHandler = this.errorHandler;
            if (errorHandler != null) {
         	   errorHandler.onRestClientExceptionThrown(e);
            } else {
@@ -319,7 +311,6 @@ public ResultMainBean<List<PariseBackData>> postGamePraise(
        String url = this.baseUrl.concat("/game/postpraise");
     	 _result = this.restTemplate.exchange(url, HttpMethod.POST, _httpRequestEntity, PraiseResponse.class).getBody();
         } catch (NestedRuntimeException e) {
-           RestErrorHandler errorHandler = this.errorHandler;
            if (errorHandler != null) {
         	   errorHandler.onRestClientExceptionThrown(e);
            } else {
@@ -338,7 +329,6 @@ public SearchAppBean getRecommendGames(
        String url = this.baseUrl.concat("/search/recommendgame");
     	 _result = this.restTemplate.exchange(url, HttpMethod.POST, _httpRequestEntity, SearchAppBean.class).getBody();
         } catch (NestedRuntimeException e) {
-           RestErrorHandler errorHandler = this.errorHandler;
            if (errorHandler != null) {
         	   errorHandler.onRestClientExceptionThrown(e);
            } else {
@@ -357,7 +347,6 @@ public GiftPackageBean getGiftPackageOwnerList(
        String url = this.baseUrl.concat("/game/gamegiftpackageownerlist");
     	 _result = this.restTemplate.exchange(url, HttpMethod.POST, _httpRequestEntity, GiftPackageBean.class).getBody();
         } catch (NestedRuntimeException e) {
-           RestErrorHandler errorHandler = this.errorHandler;
            if (errorHandler != null) {
         	   errorHandler.onRestClientExceptionThrown(e);
            } else {
@@ -376,7 +365,6 @@ public GiftPackageInfoBean getGiftPackageInfo(
        String url = this.baseUrl.concat("/game/gamegiftpackageinfo");
     	 _result = this.restTemplate.exchange(url, HttpMethod.POST, _httpRequestEntity, GiftPackageInfoBean.class).getBody();
         } catch (NestedRuntimeException e) {
-           RestErrorHandler errorHandler = this.errorHandler;
            if (errorHandler != null) {
         	   errorHandler.onRestClientExceptionThrown(e);
            } else {
@@ -395,7 +383,6 @@ public GiftPackageOperationBean receiveGiftPackage(
        String url = this.baseUrl.concat("/game/gamegiftpackagereceive");
     	 _result = this.restTemplate.exchange(url, HttpMethod.POST, _httpRequestEntity, GiftPackageOperationBean.class).getBody();
         } catch (NestedRuntimeException e) {
-           RestErrorHandler errorHandler = this.errorHandler;
            if (errorHandler != null) {
         	   errorHandler.onRestClientExceptionThrown(e);
            } else {
@@ -414,7 +401,6 @@ public ResultMainBean<GameOLDataBean<GameOLFirstBean>> getOnlineGameFirst(
        String url = this.baseUrl.concat("/onlinegame/thefirst");
     	 _result = this.restTemplate.exchange(url, HttpMethod.POST, _httpRequestEntity,  OnlineGameFirstResponse.class).getBody();
         } catch (NestedRuntimeException e) {
-           RestErrorHandler errorHandler = this.errorHandler;
            if (errorHandler != null) {
         	   errorHandler.onRestClientExceptionThrown(e);
            } else {
@@ -433,7 +419,6 @@ public ResultMainBean<GameOLDataBean<GameOLFirstBean>> getOnlineOpenTest(
        String url = this.baseUrl.concat("/onlinegame/opentest");
     	 _result = this.restTemplate.exchange(url, HttpMethod.POST, _httpRequestEntity,  OnlineGameFirstResponse.class).getBody();
         } catch (NestedRuntimeException e) {
-           RestErrorHandler errorHandler = this.errorHandler;
            if (errorHandler != null) {
         	   errorHandler.onRestClientExceptionThrown(e);
            } else {
@@ -452,7 +437,6 @@ public ResultMainBean<GameOLDataBean<GameOLNoOpenTestBean>> getOnlineNotOpenTest
        String url = this.baseUrl.concat("/onlinegame/notopentest");
     	 _result = this.restTemplate.exchange(url, HttpMethod.POST, _httpRequestEntity,  OnlineGameNotOpenTestResponse.class).getBody();
         } catch (NestedRuntimeException e) {
-           RestErrorHandler errorHandler = this.errorHandler;
            if (errorHandler != null) {
         	   errorHandler.onRestClientExceptionThrown(e);
            } else {
@@ -471,7 +455,6 @@ public ResultMainBean<List<GiftPackageDataInfoBean>> getOnlineGameGifts(
        String url = this.baseUrl.concat("/onlinegame/gift");
     	 _result = this.restTemplate.exchange(url, HttpMethod.POST, _httpRequestEntity,  OnlineGameGiftResponse.class).getBody();
         } catch (NestedRuntimeException e) {
-           RestErrorHandler errorHandler = this.errorHandler;
            if (errorHandler != null) {
         	   errorHandler.onRestClientExceptionThrown(e);
            } else {
@@ -490,7 +473,6 @@ public ResultMainBean<GameOLDataBean<GameOLFirstBean>> getLargeSingleNew(
        String url = this.baseUrl.concat("/largesingle/onthenew");
     	 _result = this.restTemplate.exchange(url, HttpMethod.POST, _httpRequestEntity,  OnlineGameFirstResponse.class).getBody();
         } catch (NestedRuntimeException e) {
-           RestErrorHandler errorHandler = this.errorHandler;
            if (errorHandler != null) {
         	   errorHandler.onRestClientExceptionThrown(e);
            } else {
@@ -509,7 +491,6 @@ public ResultMainBean<GameOLDataBean<GameOLFirstBean>> getLargeSingle(
        String url = this.baseUrl.concat("/largesingle/large");
     	 _result = this.restTemplate.exchange(url, HttpMethod.POST, _httpRequestEntity,  OnlineGameFirstResponse.class).getBody();
         } catch (NestedRuntimeException e) {
-           RestErrorHandler errorHandler = this.errorHandler;
            if (errorHandler != null) {
         	   errorHandler.onRestClientExceptionThrown(e);
            } else {
@@ -528,7 +509,6 @@ public ResultMainBean<GameOLDataBean<GameOLFirstBean>> getLargeSingleCrack(
        String url = this.baseUrl.concat("/largesingle/crack");
     	 _result = this.restTemplate.exchange(url, HttpMethod.POST, _httpRequestEntity,  OnlineGameFirstResponse.class).getBody();
         } catch (NestedRuntimeException e) {
-           RestErrorHandler errorHandler = this.errorHandler;
            if (errorHandler != null) {
         	   errorHandler.onRestClientExceptionThrown(e);
            } else {
@@ -547,7 +527,6 @@ public ResultMainBean<GameOLDataBean<GameOLFirstBean>> getLargeSingleChinese(
        String url = this.baseUrl.concat("/largesingle/languecn");
     	 _result = this.restTemplate.exchange(url, HttpMethod.POST, _httpRequestEntity,  OnlineGameFirstResponse.class).getBody();
         } catch (NestedRuntimeException e) {
-           RestErrorHandler errorHandler = this.errorHandler;
            if (errorHandler != null) {
         	   errorHandler.onRestClientExceptionThrown(e);
            } else {
@@ -566,7 +545,6 @@ public ResultMainBean<GameSignleCompanyListbean> getLargeSingleCompany(
        String url = this.baseUrl.concat("/largesingle/company");
     	 _result = this.restTemplate.exchange(url, HttpMethod.POST, _httpRequestEntity,  LargeSingleCompanyResponse.class).getBody();
         } catch (NestedRuntimeException e) {
-           RestErrorHandler errorHandler = this.errorHandler;
            if (errorHandler != null) {
         	   errorHandler.onRestClientExceptionThrown(e);
            } else {
@@ -585,7 +563,6 @@ public ResultMainBean<RecomeWifiDatabean> getRecommendWifi(
        String url = this.baseUrl.concat("/home/recommendwifi");
     	 _result = this.restTemplate.exchange(url, HttpMethod.POST, _httpRequestEntity,  RecommendWifiResponse.class).getBody();
         } catch (NestedRuntimeException e) {
-           RestErrorHandler errorHandler = this.errorHandler;
            if (errorHandler != null) {
         	   errorHandler.onRestClientExceptionThrown(e);
            } else {
@@ -604,7 +581,6 @@ public ResultMainBean<List<BaiduAdDataMain>> getBaiduAds(
        String url = this.baseUrl.concat("/app/baiduad");
     	 _result = this.restTemplate.exchange(url, HttpMethod.POST, _httpRequestEntity,  BaiduAdResponse.class).getBody();
         } catch (NestedRuntimeException e) {
-           RestErrorHandler errorHandler = this.errorHandler;
            if (errorHandler != null) {
         	   errorHandler.onRestClientExceptionThrown(e);
            } else {
@@ -623,7 +599,6 @@ public ResultMainBean<List<RecomCentrebean>> getPersonalCenter(
        String url = this.baseUrl.concat("/user/personalcenter");
     	 _result = this.restTemplate.exchange(url, HttpMethod.POST, _httpRequestEntity,  PersonalCenterResponse.class).getBody();
         } catch (NestedRuntimeException e) {
-           RestErrorHandler errorHandler = this.errorHandler;
            if (errorHandler != null) {
         	   errorHandler.onRestClientExceptionThrown(e);
            } else {
@@ -642,7 +617,6 @@ public ResultMainBean<PopupAdBean> getPopupAd(
        String url = this.baseUrl.concat("/advertisement/popupad");
     	 _result = this.restTemplate.exchange(url, HttpMethod.POST, _httpRequestEntity,  PopupAdResponse.class).getBody();
         } catch (NestedRuntimeException e) {
-           RestErrorHandler errorHandler = this.errorHandler;
            if (errorHandler != null) {
         	   errorHandler.onRestClientExceptionThrown(e);
            } else {
@@ -661,7 +635,6 @@ public ForumBannerBean.ForumBannerResponseBean getForumBanner(
        String url = this.baseUrl.concat("/community/banner");
     	 _result = this.restTemplate.exchange(url, HttpMethod.POST, _httpRequestEntity,  ForumBannerBean.ForumBannerResponseBean.class).getBody();
         } catch (NestedRuntimeException e) {
-           RestErrorHandler errorHandler = this.errorHandler;
            if (errorHandler != null) {
         	   errorHandler.onRestClientExceptionThrown(e);
            } else {
@@ -680,7 +653,6 @@ public ResultMainBean<ResponseFunctionSwitchMsg> getAppAdSwitch(
        String url = this.baseUrl.concat("/app/app_ad_switch");
     	 _result = this.restTemplate.exchange(url, HttpMethod.POST, _httpRequestEntity,  AppAdSwitchResponse.class).getBody();
         } catch (NestedRuntimeException e) {
-           RestErrorHandler errorHandler = this.errorHandler;
            if (errorHandler != null) {
         	   errorHandler.onRestClientExceptionThrown(e);
            } else {
@@ -699,7 +671,6 @@ public ResultMainBean<List<DetailResultBean>> getGameInfo(
        String url = this.baseUrl.concat("/game/gameinfo");
     	 _result = this.restTemplate.exchange(url, HttpMethod.POST, _httpRequestEntity,  GameInfoResponse.class).getBody();
         } catch (NestedRuntimeException e) {
-           RestErrorHandler errorHandler = this.errorHandler;
            if (errorHandler != null) {
         	   errorHandler.onRestClientExceptionThrown(e);
            } else {
@@ -718,7 +689,6 @@ public ResultMainBean<List<VipPopData>> getVipMessages(
        String url = this.baseUrl.concat("/app/vip_message");
     	 _result = this.restTemplate.exchange(url, HttpMethod.POST, _httpRequestEntity,  VipMessageResponse.class).getBody();
         } catch (NestedRuntimeException e) {
-           RestErrorHandler errorHandler = this.errorHandler;
            if (errorHandler != null) {
         	   errorHandler.onRestClientExceptionThrown(e);
            } else {
@@ -737,7 +707,6 @@ public ResultMainBean<List<RewardBean>> receiveDailyCopper(
        String url = this.baseUrl.concat("/reward/copper/every_day_copper_receive_v2");
     	 _result = this.restTemplate.exchange(url, HttpMethod.POST, _httpRequestEntity,  DailyCopperResponse.class).getBody();
         } catch (NestedRuntimeException e) {
-           RestErrorHandler errorHandler = this.errorHandler;
            if (errorHandler != null) {
         	   errorHandler.onRestClientExceptionThrown(e);
            } else {
@@ -756,7 +725,6 @@ public ResultMainBean<List<RecommendInfomationBean>> getGameInformationMore(
        String url = this.baseUrl.concat("/game/game_information_more_by_game_id");
     	 _result = this.restTemplate.exchange(url, HttpMethod.POST, _httpRequestEntity,  GameInformationMoreResponse.class).getBody();
         } catch (NestedRuntimeException e) {
-           RestErrorHandler errorHandler = this.errorHandler;
            if (errorHandler != null) {
         	   errorHandler.onRestClientExceptionThrown(e);
            } else {
@@ -775,7 +743,6 @@ public ResultMainBean<List<RecommendInfomationBean>> getGameStrategyPosts(
        String url = this.baseUrl.concat("/game/gamestrategypost");
     	 _result = this.restTemplate.exchange(url, HttpMethod.POST, _httpRequestEntity,  GameInformationMoreResponse.class).getBody();
         } catch (NestedRuntimeException e) {
-           RestErrorHandler errorHandler = this.errorHandler;
            if (errorHandler != null) {
         	   errorHandler.onRestClientExceptionThrown(e);
            } else {
@@ -794,7 +761,6 @@ public ResultMainBean<GamedetialMoreGiftData> getGameGiftMore(
        String url = this.baseUrl.concat("/game/game_gift_more_by_game_id");
     	 _result = this.restTemplate.exchange(url, HttpMethod.POST, _httpRequestEntity,  GameGiftMoreResponse.class).getBody();
         } catch (NestedRuntimeException e) {
-           RestErrorHandler errorHandler = this.errorHandler;
            if (errorHandler != null) {
         	   errorHandler.onRestClientExceptionThrown(e);
            } else {
@@ -812,7 +778,6 @@ public ResultMainBean<List<ServiceStateForMore>> getGameOpenServers(CommonReques
        String url = this.baseUrl.concat("/game/gameopenserver");
     	 _result = this.restTemplate.exchange(url, HttpMethod.POST, _httpRequestEntity,  GameOpenServerResponse.class).getBody();
         } catch (NestedRuntimeException e) {
-           RestErrorHandler errorHandler = this.errorHandler;
            if (errorHandler != null) {
         	   errorHandler.onRestClientExceptionThrown(e);
            } else {
@@ -831,7 +796,6 @@ public ResultMainBean cancelGameBespeak(
        String url = this.baseUrl.concat("/add/gamebespeak/unbespeak");
     	 _result = restTemplate.exchange(url, HttpMethod.POST, _httpRequestEntity, ResultMainBean.class).getBody();
         } catch (NestedRuntimeException e) {
-           RestErrorHandler errorHandler = this.errorHandler;
            if (errorHandler != null) {
         	   errorHandler.onRestClientExceptionThrown(e);
            } else {
@@ -849,7 +813,6 @@ public ResultMainBean bespeakGame(CommonRequestBean<RequestGameIdArgs> requestbe
        String url = this.baseUrl.concat("/add/gamebespeak");
     	 _result = restTemplate.exchange(url, HttpMethod.POST, _httpRequestEntity, ResultMainBean.class).getBody();
         } catch (NestedRuntimeException e) {
-           RestErrorHandler errorHandler = this.errorHandler;
            if (errorHandler != null) {
         	   errorHandler.onRestClientExceptionThrown(e);
            } else {
@@ -867,7 +830,6 @@ public ResultMainBean unfollowGame(CommonRequestBean<RequestGameIdArgs> requestb
        String url = this.baseUrl.concat("/add/gamefollow/unfollow");
     	 _result = restTemplate.exchange(url, HttpMethod.POST, _httpRequestEntity, ResultMainBean.class).getBody();
         } catch (NestedRuntimeException e) {
-           RestErrorHandler errorHandler = this.errorHandler;
            if (errorHandler != null) {
         	   errorHandler.onRestClientExceptionThrown(e);
            } else {
@@ -885,7 +847,6 @@ public ResultMainBean followGame(CommonRequestBean<RequestGameIdArgs> requestbea
        String url = this.baseUrl.concat("/add/gamefollow");
     	 _result = restTemplate.exchange(url, HttpMethod.POST, _httpRequestEntity, ResultMainBean.class).getBody();
         } catch (NestedRuntimeException e) {
-           RestErrorHandler errorHandler = this.errorHandler;
            if (errorHandler != null) {
         	   errorHandler.onRestClientExceptionThrown(e);
            } else {
@@ -904,7 +865,6 @@ public SearchAppBean getGameRankingV3(
        String url = this.baseUrl.concat("/game/gamerankingv3");
     	 _result = this.restTemplate.exchange(url, HttpMethod.POST, _httpRequestEntity, SearchAppBean.class).getBody();
         } catch (NestedRuntimeException e) {
-           RestErrorHandler errorHandler = this.errorHandler;
            if (errorHandler != null) {
         	   errorHandler.onRestClientExceptionThrown(e);
            } else {
@@ -923,7 +883,6 @@ public ResultMainBean<List<RecomDatabean>> getMyGameTopAd(
        String url = this.baseUrl.concat("/advertisement/my_game_top_ad");
     	 _result = this.restTemplate.exchange(url, HttpMethod.POST, _httpRequestEntity, AdListResponse.class).getBody();
         } catch (NestedRuntimeException e) {
-           RestErrorHandler errorHandler = this.errorHandler;
            if (errorHandler != null) {
         	   errorHandler.onRestClientExceptionThrown(e);
            } else {
@@ -942,7 +901,6 @@ public ResultMainBean<List<RecomDatabean>> getGameSurfaceBottomAd(
        String url = this.baseUrl.concat("/advertisement/game_sureface_bottom_ad");
     	 _result = this.restTemplate.exchange(url, HttpMethod.POST, _httpRequestEntity,  AdListResponse.class).getBody();
         } catch (NestedRuntimeException e) {
-           RestErrorHandler errorHandler = this.errorHandler;
            if (errorHandler != null) {
         	   errorHandler.onRestClientExceptionThrown(e);
            } else {
@@ -960,7 +918,6 @@ public ResultMainBean<InformationCommentBack> getCollectionReplyComments(CommonR
 	       String url = this.baseUrl.concat("/collection/replycommentlist");
 	        	_result = this.restTemplate.exchange(url, HttpMethod.POST, _httpRequestEntity, ReplyCommentListResponse.class).getBody();
 	        } catch (NestedRuntimeException e) {
-	           RestErrorHandler errorHandler = this.errorHandler;
 	           if (errorHandler != null) {
 	        	   errorHandler.onRestClientExceptionThrown(e);
 	           } else {
@@ -979,7 +936,6 @@ public ResultMainBean<List<PariseBackData>> postCollectionPraise(
        String url = this.baseUrl.concat("/collection/postpraise");
     	 _result = this.restTemplate.exchange(url, HttpMethod.POST, _httpRequestEntity, PraiseResponse.class).getBody();
         } catch (NestedRuntimeException e) {
-           RestErrorHandler errorHandler = this.errorHandler;
            if (errorHandler != null) {
         	   errorHandler.onRestClientExceptionThrown(e);
            } else {
@@ -998,7 +954,6 @@ public ResultMainBean<InformationSendBack> postCollectionComment(
        String url = this.baseUrl.concat("/collection/postcomment");
     	 _result = this.restTemplate.exchange(url, HttpMethod.POST, _httpRequestEntity, CollectionCommentResponse.class).getBody();
         } catch (NestedRuntimeException e) {
-           RestErrorHandler errorHandler = this.errorHandler;
            if (errorHandler != null) {
         	   errorHandler.onRestClientExceptionThrown(e);
            } else {
@@ -1017,7 +972,6 @@ public ResultMainBean<CommitContextDataBean> postGameComment(
        String url = this.baseUrl.concat("/game/postgamecomment");
     	 _result = this.restTemplate.exchange(url, HttpMethod.POST, _httpRequestEntity, CommentPostResponse.class).getBody();
         } catch (NestedRuntimeException e) {
-           RestErrorHandler errorHandler = this.errorHandler;
            if (errorHandler != null) {
         	   errorHandler.onRestClientExceptionThrown(e);
            } else {
@@ -1036,7 +990,6 @@ public ResultMainBean<List<ForumBannerBean.ForumAreaBannerMessagesData>> getForu
        String url = this.baseUrl.concat("/community/areabanner");
     	 _result = this.restTemplate.exchange(url, HttpMethod.POST, _httpRequestEntity, ForumAreaBannerResponse.class).getBody();
         } catch (NestedRuntimeException e) {
-           RestErrorHandler errorHandler = this.errorHandler;
            if (errorHandler != null) {
         	   errorHandler.onRestClientExceptionThrown(e);
            } else {
@@ -1055,7 +1008,6 @@ public ResultMainBean<List<DetailResultBeanV3>> getGameInfoV3(
        String url = this.baseUrl.concat("/game/gameinfov3");
     	 _result = this.restTemplate.exchange(url, HttpMethod.POST, _httpRequestEntity,  GameInfoV3Response.class).getBody();
         } catch (NestedRuntimeException e) {
-           RestErrorHandler errorHandler = this.errorHandler;
            if (errorHandler != null) {
         	   errorHandler.onRestClientExceptionThrown(e);
            } else {
@@ -1080,7 +1032,6 @@ public GamesurFaceMainBean getGameSurface(
        String url = this.baseUrl.concat("/game/gamesurface");
     	 _result = this.restTemplate.exchange(url, HttpMethod.POST, _httpRequestEntity, GamesurFaceMainBean.class).getBody();
         } catch (NestedRuntimeException e) {
-           RestErrorHandler errorHandler = this.errorHandler;
            if (errorHandler != null) {
         	   errorHandler.onRestClientExceptionThrown(e);
            } else {
@@ -1099,7 +1050,6 @@ public ResultMainBean<List<GameSortBean>> getGameTypeSort(
        String url = this.baseUrl.concat("/game/gametypesort");
     	 _result = this.restTemplate.exchange(url, HttpMethod.POST, _httpRequestEntity, GameTypeSortResponse.class).getBody();
         } catch (NestedRuntimeException e) {
-           RestErrorHandler errorHandler = this.errorHandler;
            if (errorHandler != null) {
         	   errorHandler.onRestClientExceptionThrown(e);
            } else {
@@ -1118,7 +1068,6 @@ public ResultMainBean<ClassifyBean> getGameTypeListV2(
        String url = this.baseUrl.concat("/game/gametypelistv2");
     	 _result = this.restTemplate.exchange(url, HttpMethod.POST, _httpRequestEntity, GameTypeListResponse.class).getBody();
         } catch (NestedRuntimeException e) {
-           RestErrorHandler errorHandler = this.errorHandler;
            if (errorHandler != null) {
         	   errorHandler.onRestClientExceptionThrown(e);
            } else {
@@ -1137,7 +1086,6 @@ public ResultMainBean<List<GameTopicBean>> getGameTopics(
        String url = this.baseUrl.concat("/game/game_topic");
     	 _result = this.restTemplate.exchange(url, HttpMethod.POST, requestBean, GameTopicResponse.class).getBody();
         } catch (NestedRuntimeException e) {
-           RestErrorHandler errorHandler = this.errorHandler;
            if (errorHandler != null) {
         	   errorHandler.onRestClientExceptionThrown(e);
            } else {
@@ -1156,7 +1104,6 @@ public ResultMainBean<List<RankingDataBean>> getGameRankingV2(
        String url = this.baseUrl.concat("/game/gamerankingv2");
     	 _result = this.restTemplate.exchange(url, HttpMethod.POST, _httpRequestEntity, GameRankingV2Response.class).getBody();
         } catch (NestedRuntimeException e) {
-           RestErrorHandler errorHandler = this.errorHandler;
            if (errorHandler != null) {
         	   errorHandler.onRestClientExceptionThrown(e);
            } else {
@@ -1175,7 +1122,6 @@ public ResultMainBean<List<ClassifyGameTagBean>> getGameTypeState(
        String url = this.baseUrl.concat("/game/gametypestate");
     	 _result = this.restTemplate.exchange(url, HttpMethod.POST, _httpRequestEntity, GameTypeStateResponse.class).getBody();
         } catch (NestedRuntimeException e) {
-           RestErrorHandler errorHandler = this.errorHandler;
            if (errorHandler != null) {
         	   errorHandler.onRestClientExceptionThrown(e);
            } else {
@@ -1195,7 +1141,6 @@ public CategoryBean getGameTypeList(
        String url = this.baseUrl.concat("/game/gametypelist");
     	 _result = this.restTemplate.exchange(url, HttpMethod.POST, _httpRequestEntity, CategoryBean.class).getBody();
         } catch (NestedRuntimeException e) {
-           RestErrorHandler errorHandler = this.errorHandler;
            if (errorHandler != null) {
         	   errorHandler.onRestClientExceptionThrown(e);
            } else {
@@ -1214,7 +1159,6 @@ public SearchAutoBean getSearchAuto(
        String url = this.baseUrl.concat("/search/searchauto");
     	 _result = this.restTemplate.exchange(url, HttpMethod.POST, _httpRequestEntity, SearchAutoBean.class).getBody();
         } catch (NestedRuntimeException e) {
-           RestErrorHandler errorHandler = this.errorHandler;
            if (errorHandler != null) {
         	   errorHandler.onRestClientExceptionThrown(e);
            } else {
@@ -1233,7 +1177,6 @@ public SearchRecommendBean getRandomGame(
        String url = this.baseUrl.concat("/game/randomgame");
     	 _result = this.restTemplate.exchange(url, HttpMethod.POST, _httpRequestEntity, SearchRecommendBean.class).getBody();
         } catch (NestedRuntimeException e) {
-           RestErrorHandler errorHandler = this.errorHandler;
            if (errorHandler != null) {
         	   errorHandler.onRestClientExceptionThrown(e);
            } else {
@@ -1252,7 +1195,6 @@ public SearchAppBean searchGameInfo(
        String url = this.baseUrl.concat("/search/searchinfo");
     	 _result = this.restTemplate.exchange(url, HttpMethod.POST, _httpRequestEntity, SearchAppBean.class).getBody();
         } catch (NestedRuntimeException e) {
-           RestErrorHandler errorHandler = this.errorHandler;
            if (errorHandler != null) {
         	   errorHandler.onRestClientExceptionThrown(e);
            } else {
@@ -1271,7 +1213,6 @@ public SearchAppBean getGameList(
        String url = this.baseUrl.concat("/game/gamelist");
     	 _result = this.restTemplate.exchange(url, HttpMethod.POST, _httpRequestEntity, SearchAppBean.class).getBody();
         } catch (NestedRuntimeException e) {
-           RestErrorHandler errorHandler = this.errorHandler;
            if (errorHandler != null) {
         	   errorHandler.onRestClientExceptionThrown(e);
            } else {
@@ -1291,7 +1232,6 @@ public CollectionBean getCollectionGames(
        String url = this.baseUrl.concat("/collection/gamelist");
     	 _result = this.restTemplate.exchange(url, HttpMethod.POST, _httpRequestEntity, CollectionBean.class).getBody();
         } catch (NestedRuntimeException e) {
-           RestErrorHandler errorHandler = this.errorHandler;
            if (errorHandler != null) {
         	   errorHandler.onRestClientExceptionThrown(e);
            } else {
@@ -1310,7 +1250,6 @@ public CollectionModuleBean getCollectionModules(
        String url = this.baseUrl.concat("/collection/gamelist");
     	 _result = this.restTemplate.exchange(url, HttpMethod.POST, _httpRequestEntity, CollectionModuleBean.class).getBody();
         } catch (NestedRuntimeException e) {
-           RestErrorHandler errorHandler = this.errorHandler;
            if (errorHandler != null) {
         	   errorHandler.onRestClientExceptionThrown(e);
            } else {
@@ -1329,7 +1268,6 @@ public ResultMainBean<List<APKVersionMainBean>> checkAppVersion(CommonRequestBea
 	      String url = this.baseUrl.concat("/ver/chkappver");
 	       	_result = this.restTemplate.exchange(url, HttpMethod.POST, _httpRequestEntity, AppVersionCheckResponse.class).getBody();
 	       } catch (NestedRuntimeException e) {
-	          RestErrorHandler errorHandler = this.errorHandler;
 	          if (errorHandler != null) {
 	        	  errorHandler.onRestClientExceptionThrown(e);
 	          } else {
@@ -1349,7 +1287,6 @@ public ResultMainBean<List<CheckAppVersionBean>> getGameVersions(
 	      String url = this.baseUrl.concat("/game/gamever");
 	       	_result = this.restTemplate.exchange(url, HttpMethod.POST, _httpRequestEntity, GameVersionResponse.class).getBody();
 	       } catch (NestedRuntimeException e) {
-	          RestErrorHandler errorHandler = this.errorHandler;
 	          if (errorHandler != null) {
 	        	  errorHandler.onRestClientExceptionThrown(e);
 	          } else {
@@ -1368,7 +1305,6 @@ public ResultMainBean<List<PAPAHomeBean>> getHomeTopIndex(
 	      String url = this.baseUrl.concat("/home/topindex");
 	       	_result = this.restTemplate.exchange(url, HttpMethod.POST, _httpRequestEntity, HomeTopIndexResponse.class).getBody();
 	       } catch (NestedRuntimeException e) {
-	          RestErrorHandler errorHandler = this.errorHandler;
 	          if (errorHandler != null) {
 	        	  errorHandler.onRestClientExceptionThrown(e);
 	          } else {
@@ -1388,7 +1324,6 @@ public ResultMainBean<EverydayNewGameResponse> getEverydayNewGame(
         String url = this.baseUrl.concat("/game/everydaynewgame");
      	 _result = this.restTemplate.exchange(url, HttpMethod.POST, _httpRequestEntity, EverydayNewGameResult.class).getBody();
          } catch (NestedRuntimeException e) {
-            RestErrorHandler errorHandler = this.errorHandler;
             if (errorHandler != null) {
             	errorHandler.onRestClientExceptionThrown(e);
             } else {
@@ -1407,7 +1342,6 @@ public ResultMainBean<List<CollectionDataBean>> getRecentlyPlayedOthers(
         String url = this.baseUrl.concat("/home/recentlygameother");
      	 _result = this.restTemplate.exchange(url, HttpMethod.POST, _httpRequestEntity, RecentlyPlayedOthersResponse.class).getBody();
          } catch (NestedRuntimeException e) {
-            RestErrorHandler errorHandler = this.errorHandler;
             if (errorHandler != null) {
             	errorHandler.onRestClientExceptionThrown(e);
             } else {
@@ -1426,7 +1360,6 @@ public ResultMainBean<List<CommentSendMessageResultBean>> collectAppInfo(
         String url = this.baseUrl.concat("/add/collectappinfo");
      	 _result = this.restTemplate.exchange(url, HttpMethod.POST, _httpRequestEntity, AppInfoCollectResponse.class).getBody();
          } catch (NestedRuntimeException e) {
-            RestErrorHandler errorHandler = this.errorHandler;
             if (errorHandler != null) {
             	errorHandler.onRestClientExceptionThrown(e);
             } else {
@@ -1444,7 +1377,6 @@ public ResultMainBean<List<CommentSendMessageResultBean>> registerPushDevice(
         String url = this.baseUrl.concat("/add/regpushdevice");
      	 _result = this.restTemplate.exchange(url, HttpMethod.POST, _httpRequestEntity, AppInfoCollectResponse.class).getBody();
          } catch (NestedRuntimeException e) {
-            RestErrorHandler errorHandler = this.errorHandler;
             if (errorHandler != null) {
             	errorHandler.onRestClientExceptionThrown(e);
             } else {
@@ -1463,7 +1395,6 @@ public ResultMainBean<List<GameInformationBean>> getInformationInfo(
 	      String url = this.baseUrl.concat("/information/infov2");
 	       	_result = this.restTemplate.exchange(url, HttpMethod.POST, _httpRequestEntity, InformationInfoResponse.class).getBody();
 	       } catch (NestedRuntimeException e) {
-	          RestErrorHandler errorHandler = this.errorHandler;
 	          if (errorHandler != null) {
 	        	  errorHandler.onRestClientExceptionThrown(e);
 	          } else {
@@ -1483,7 +1414,6 @@ public ResultMainBean<List<ShowViewDataBean>> getStrategyInfo(
         String url = this.baseUrl.concat("/app/strategyinfo");
      	 _result = this.restTemplate.exchange(url, HttpMethod.POST, _httpRequestEntity, StrategyInfoResponse.class).getBody();
          } catch (NestedRuntimeException e) {
-            RestErrorHandler errorHandler = this.errorHandler;
             if (errorHandler != null) {
             	errorHandler.onRestClientExceptionThrown(e);
             } else {
@@ -1502,7 +1432,6 @@ public WarIndexResultMainBean<List<WarIndexDataBean>> getWarIndex(
         String url = this.baseUrl.concat("/battle/warindex");
      	 _result = this.restTemplate.exchange(url, HttpMethod.POST, _httpRequestEntity, WarIndexResponse.class).getBody();
          } catch (NestedRuntimeException e) {
-            RestErrorHandler errorHandler = this.errorHandler;
             if (errorHandler != null) {
             	errorHandler.onRestClientExceptionThrown(e);
             } else {
@@ -1521,7 +1450,6 @@ public ResultMainBean<InformationCommentBack> getInformationReplyComments(
        String url = this.baseUrl.concat("/information/replycommentlist");
     	 _result = this.restTemplate.exchange(url, HttpMethod.POST, _httpRequestEntity, ReplyCommentListResponse.class).getBody();
         } catch (NestedRuntimeException e) {
-           RestErrorHandler errorHandler = this.errorHandler;
            if (errorHandler != null) {
         	   errorHandler.onRestClientExceptionThrown(e);
            } else {
@@ -1541,7 +1469,6 @@ public ResultMainBean<List<PariseBackData>> postInformationPraise(
 	      String url = this.baseUrl.concat("/information/postpraise");
 	       	_result = this.restTemplate.exchange(url, HttpMethod.POST, _httpRequestEntity, PraiseResponse.class).getBody();
 	       } catch (NestedRuntimeException e) {
-	          RestErrorHandler errorHandler = this.errorHandler;
 	          if (errorHandler != null) {
 	        	  errorHandler.onRestClientExceptionThrown(e);
 	          } else {

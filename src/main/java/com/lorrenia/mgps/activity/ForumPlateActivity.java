@@ -52,8 +52,6 @@ public class ForumPlateActivity extends BaseActivity {
         try {
             CommonRequestFactory.getInstance(this);
             AccountBean account = AccountManager.getInstance(this).getAccountData();
-            // The client's parameter names do not match the query fields they fill; in query order
-            // the arguments are fid, page, limit, tab_type, uid, token, from, position, device_id.
             ForumResponse<ForumData.ForumForumPlateData> response = forumApi.getForumPlateDetail(fid, 1, PAGE_SIZE,
                     "all", account == null ? 0 : account.getUid(), account == null ? "" : account.getToken(),
                     "plate", "", CommonRequestFactory.getDeviceId());

@@ -52,7 +52,6 @@ public class ForumSearchActivity extends BaseActivity {
     void search(String keyword) {
         try {
             CommonRequestFactory.getInstance(this);
-            // In query order the arguments are page, limit, keyword, device_id.
             ForumResponse<ForumData.ForumSearchQueryData> response = forumApi.getSearchQuery(1,
                     ForumPlateActivity.PAGE_SIZE, keyword, CommonRequestFactory.getDeviceId());
             if (response != null && response.getError() == 0 && response.getData() != null) {
