@@ -150,8 +150,8 @@ public class ForumMyDynamicActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        AccountBean a = ForumUtils.getAccount(this);
-        int uid = a == null ? 0 : a.getUid();
+        AccountBean account = ForumUtils.getAccount(this);
+        int uid = account == null ? 0 : account.getUid();
         if (uid != shownUid) {
             shownUid = uid;
             showLoading();
@@ -175,8 +175,8 @@ public class ForumMyDynamicActivity extends BaseActivity {
             showNetError();
             return;
         }
-        AccountBean a = ForumUtils.getAccount(this);
-        if (a == null) {
+        AccountBean account = ForumUtils.getAccount(this);
+        if (account == null) {
             showLoginHint(getString(R.string.forum_user_not_login));
             appendPosts(new ArrayList<ForumBean.ForumPostsBean>(), 1);
             showEmpty();
@@ -184,12 +184,12 @@ public class ForumMyDynamicActivity extends BaseActivity {
         }
         try {
             CommonRequestFactory.getInstance(this);
-            ForumResponse<ForumData.ForumProfilePostsData> r = forumApi.getProfilePosts(a.getUid(), a.getToken(), page, ForumUtils.PAGE_SIZE, CommonRequestFactory.getDeviceId());
-            List<ForumBean.ForumPostsBean> posts = r == null || r.getData() == null ? null : r.getData().getPosts_list();
-            if (r == null) {
+            ForumResponse<ForumData.ForumProfilePostsData> response = forumApi.getProfilePosts(account.getUid(), account.getToken(), page, ForumUtils.PAGE_SIZE, CommonRequestFactory.getDeviceId());
+            List<ForumBean.ForumPostsBean> posts = response == null || response.getData() == null ? null : response.getData().getPosts_list();
+            if (response == null) {
                 showLoadFailed();
-            } else if (r.getError() != 0) {
-                showErrorMessage(r.getMsg());
+            } else if (response.getError() != 0) {
+                showErrorMessage(response.getMsg());
             } else if (posts == null || posts.isEmpty()) {
                 if (page == 1) {
                     appendPosts(new ArrayList<ForumBean.ForumPostsBean>(), 1);
@@ -214,13 +214,13 @@ public class ForumMyDynamicActivity extends BaseActivity {
 
     /** Background: the forum server's view of the user (name, picture, unread count). */
     void loadUserInfo() {
-        AccountBean a = ForumUtils.getAccount(this);
-        if (a == null || !NetworkUtil.isNetworkConnected(this)) return;
+        AccountBean account = ForumUtils.getAccount(this);
+        if (account == null || !NetworkUtil.isNetworkConnected(this)) return;
         try {
             CommonRequestFactory.getInstance(this);
-            ForumResponse<ForumData.ForumProfilePostsData> r = forumApi.getProfilePosts(a.getUid(), a.getToken(), 1, 0, CommonRequestFactory.getDeviceId());
-            if (r != null && r.getData() != null) {
-                updateUserInfo(r.getData().getUser_info());
+            ForumResponse<ForumData.ForumProfilePostsData> response = forumApi.getProfilePosts(account.getUid(), account.getToken(), 1, 0, CommonRequestFactory.getDeviceId());
+            if (response != null && response.getData() != null) {
+                updateUserInfo(response.getData().getUser_info());
             }
         } catch (Exception e) {
             Log.w(logTag, "loadUserInfo", e);
@@ -229,18 +229,18 @@ public class ForumMyDynamicActivity extends BaseActivity {
 
     /** Background: the account server's copy of the logged-in account. */
     void loadAccount() {
-        AccountBean a = ForumUtils.getAccount(this);
-        updateAccount(a);
-        if (a == null) {
+        AccountBean account = ForumUtils.getAccount(this);
+        updateAccount(account);
+        if (account == null) {
             return;
         }
         try {
             LinkedMultiValueMap<String, String> map = new LinkedMultiValueMap<String, String>();
-            map.add("uid", String.valueOf(a.getUid()));
-            map.add("token", a.getToken());
-            AccountResultMainBean<AccountBean> r = accountApi.getUserInfo(map);
-            if (r != null && r.getFlag() == 1 && r.getMessages() != null && r.getMessages().getData() != null) {
-                updateAccount(r.getMessages().getData());
+            map.add("uid", String.valueOf(account.getUid()));
+            map.add("token", account.getToken());
+            AccountResultMainBean<AccountBean> result = accountApi.getUserInfo(map);
+            if (result != null && result.getFlag() == 1 && result.getMessages() != null && result.getMessages().getData() != null) {
+                updateAccount(result.getMessages().getData());
             }
         } catch (Exception e) {
             Log.w(logTag, "loadAccount", e);
@@ -254,9 +254,9 @@ public class ForumMyDynamicActivity extends BaseActivity {
             ForumRequestBean.ForumPostsPraiseRequestBean request = ForumUtils.getPraiseRequest(this, pid);
             CommonRequestFactory.getInstance(this);
             request.setDevice_id(CommonRequestFactory.getDeviceId());
-            ForumResponse<ForumData.ForumPostsPraiseData> r = forumApi.praisePost(request.getParams());
-            ok = r != null && r.getError() == 0;
-            if (r != null && r.getError() == 706) {
+            ForumResponse<ForumData.ForumPostsPraiseData> response = forumApi.praisePost(request.getParams());
+            ok = response != null && response.getError() == 0;
+            if (response != null && response.getError() == 706) {
                 showLoginHint(getString(R.string.forum_user_not_login));
             }
         } catch (Exception e) {
@@ -276,14 +276,14 @@ public class ForumMyDynamicActivity extends BaseActivity {
         try {
             LinkedMultiValueMap<String, String> params = ForumUtils.getPostParams(this, pid);
             if (reqCode == ACTION_DELETE) {
-                ForumResponse<ForumData.ForumPostsDeleteData> r = forumApi.deletePost(params);
-                onPostDeleteResult(pid, r != null && r.getError() == 0);
+                ForumResponse<ForumData.ForumPostsDeleteData> response = forumApi.deletePost(params);
+                onPostDeleteResult(pid, response != null && response.getError() == 0);
                 return;
             }
-            ForumResponse<ForumData.ForumPostsFavoritesData> r = forumApi.favoritePost(params);
+            ForumResponse<ForumData.ForumPostsFavoritesData> response = forumApi.favoritePost(params);
             ForumBean.ForumPostsBean post = ForumUtils.findPost(postList, pid);
-            if (r != null && r.getError() == 0 && r.getData() != null && post != null) {
-                post.setIs_favorite(r.getData().isFavorite());
+            if (response != null && response.getError() == 0 && response.getData() != null && post != null) {
+                post.setIs_favorite(response.getData().isFavorite());
                 refreshPostItem(position);
                 showToast(post.is_favorite() ? "收藏成功" : "已取消收藏");
                 return;
@@ -339,41 +339,41 @@ public class ForumMyDynamicActivity extends BaseActivity {
         showToast(success ? "删除成功" : "删除失败");
     }
 
-    void updateAccount(AccountBean a) {
-        findViewById(R.id.login).setVisibility(a == null ? View.VISIBLE : View.GONE);
-        if (a != null && StringUtils.isNotEmpty(a.getNickname())) {
-            titleText.setText(a.getNickname());
+    void updateAccount(AccountBean account) {
+        findViewById(R.id.login).setVisibility(account == null ? View.VISIBLE : View.GONE);
+        if (account != null && StringUtils.isNotEmpty(account.getNickname())) {
+            titleText.setText(account.getNickname());
         }
     }
 
-    void updateUserInfo(ForumBean.ForumProfilePostUserInfoBean u) {
-        if (u == null) return;
-        if (StringUtils.isNotEmpty(u.getAvatar_src())) coverImage.setImageURI(Uri.parse(u.getAvatar_src()));
+    void updateUserInfo(ForumBean.ForumProfilePostUserInfoBean userInfo) {
+        if (userInfo == null) return;
+        if (StringUtils.isNotEmpty(userInfo.getAvatar_src())) coverImage.setImageURI(Uri.parse(userInfo.getAvatar_src()));
     }
 
-    void showReward(AccountBean a, RewardBean r) {
+    void showReward(AccountBean account, RewardBean reward) {
         showToast("获得奖励");
     }
 
-    void showToast(String m) {
-        ToastHelper.getInstance(this).show(m);
+    void showToast(String message) {
+        ToastHelper.getInstance(this).show(message);
     }
 
-    void showLoginHint(String m) {
-        ToastHelper.getInstance(this).show(m);
+    void showLoginHint(String message) {
+        ToastHelper.getInstance(this).show(message);
     }
 
-    void showErrorMessage(String m) {
+    void showErrorMessage(String message) {
         showContent();
         finishLoadMore();
-        showToast(StringUtils.isEmpty(m) ? getString(R.string.net_connect_failed) : m);
+        showToast(StringUtils.isEmpty(message) ? getString(R.string.net_connect_failed) : message);
     }
 
-    void setLoadState(int s) {
-        if (s == STATE_LOADING) showLoading();
-        else if (s == STATE_CONTENT) showContent();
-        else if (s == STATE_EMPTY) showEmpty();
-        else if (s == STATE_FAILED) showLoadFailed();
+    void setLoadState(int state) {
+        if (state == STATE_LOADING) showLoading();
+        else if (state == STATE_CONTENT) showContent();
+        else if (state == STATE_EMPTY) showEmpty();
+        else if (state == STATE_FAILED) showLoadFailed();
         else showNetError();
     }
 

@@ -125,14 +125,14 @@ public final class ForumMyDynamicActivity_
   }
 
   @Override
-  public void onPostDeleteResult(final int position, final boolean success)
+  public void onPostDeleteResult(final int pid, final boolean success)
   {
     this.handler.post(new Runnable()
     {
       @Override
       public void run()
       {
-        ForumMyDynamicActivity_.super.onPostDeleteResult(position, success);
+        ForumMyDynamicActivity_.super.onPostDeleteResult(pid, success);
       }
     });
   }
@@ -271,7 +271,7 @@ public final class ForumMyDynamicActivity_
   }
 
   @Override
-  public void praisePost(final int position)
+  public void praisePost(final int pid)
   {
     BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "")
     {
@@ -280,7 +280,7 @@ public final class ForumMyDynamicActivity_
       {
         try
         {
-          ForumMyDynamicActivity_.super.praisePost(position);
+          ForumMyDynamicActivity_.super.praisePost(pid);
           return;
         }
         catch (Throwable throwable)

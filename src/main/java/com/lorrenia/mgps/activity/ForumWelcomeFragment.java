@@ -113,8 +113,8 @@ public class ForumWelcomeFragment extends Fragment implements AbsListView.OnScro
     AccountApi feedApi;
     BannerApi bannerApi;
     ForumApi forumApi;
-    String pageTitle;
-    String pageSubTitle;
+    String netErrorMsg;
+    String connectErrorMsg;
 
     OnPullRefreshListener refreshListener;
     RelativeLayout actionBarLayout;

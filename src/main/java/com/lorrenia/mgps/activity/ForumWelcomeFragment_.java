@@ -62,8 +62,8 @@ public final class ForumWelcomeFragment_
     this.preferenceHolder = new ConfigManager(getActivity());
     OnViewChangedNotifier.registerOnViewChangedListener(this);
     Resources resources = getActivity().getResources();
-    this.pageTitle = resources.getString(com.papa91.fc.aso4.R.string.net_excption);
-    this.pageSubTitle = resources.getString(com.papa91.fc.aso4.R.string.connect_server_excption);
+    this.netErrorMsg = resources.getString(com.papa91.fc.aso4.R.string.net_excption);
+    this.connectErrorMsg = resources.getString(com.papa91.fc.aso4.R.string.connect_server_excption);
     this.feedApi = new AccountApiClient(getActivity());
     this.bannerApi = new JoinApiClient(getActivity());
     this.forumApi = new ForumRestClient(getActivity());
@@ -192,14 +192,14 @@ public final class ForumWelcomeFragment_
   }
 
   @Override
-  public void onPostDeleteResult(final int position, final boolean success)
+  public void onPostDeleteResult(final int pid, final boolean success)
   {
     this.handler.post(new Runnable()
     {
       @Override
       public void run()
       {
-        ForumWelcomeFragment_.super.onPostDeleteResult(position, success);
+        ForumWelcomeFragment_.super.onPostDeleteResult(pid, success);
       }
     });
   }
@@ -228,7 +228,7 @@ public final class ForumWelcomeFragment_
   }
 
   @Override
-  public void toggleFollow(final ForumBean forum, final boolean follow)
+  public void toggleFollow(final ForumBean forum, final boolean togglePostList)
   {
     BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "")
     {
@@ -237,7 +237,7 @@ public final class ForumWelcomeFragment_
       {
         try
         {
-          ForumWelcomeFragment_.super.toggleFollow(forum, follow);
+          ForumWelcomeFragment_.super.toggleFollow(forum, togglePostList);
           return;
         }
         catch (Throwable throwable)
@@ -288,10 +288,9 @@ public final class ForumWelcomeFragment_
     this.loadingView = ((ForumLoadingView)hasViews.findViewById(com.papa91.fc.aso4.R.id.loadingView));
     this.profileMessageFlag = ((TextView)hasViews.findViewById(com.papa91.fc.aso4.R.id.profileMessageFlag));
     this.refreshIcon = ((ImageView)hasViews.findViewById(com.papa91.fc.aso4.R.id.refreshImg));
-    // The layout field is aliased locally; a null field means no click listener is attached.
-    View profileView = this.profileMessageLayout;
-    if (profileView != null)
-      profileView.setOnClickListener(new View.OnClickListener()
+    // A null field means no click listener is attached.
+    if (this.profileMessageLayout != null)
+      this.profileMessageLayout.setOnClickListener(new View.OnClickListener()
       {
         @Override
         public void onClick(View view)
@@ -490,7 +489,7 @@ public final class ForumWelcomeFragment_
   }
 
   @Override
-  public void praisePost(final int position)
+  public void praisePost(final int pid)
   {
     BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "")
     {
@@ -499,7 +498,7 @@ public final class ForumWelcomeFragment_
       {
         try
         {
-          ForumWelcomeFragment_.super.praisePost(position);
+          ForumWelcomeFragment_.super.praisePost(pid);
           return;
         }
         catch (Throwable throwable)
@@ -550,14 +549,14 @@ public final class ForumWelcomeFragment_
   }
 
   @Override
-  public void showHideAdDialog(final String message)
+  public void showHideAdDialog(final String label)
   {
     this.handler.post(new Runnable()
     {
       @Override
       public void run()
       {
-        ForumWelcomeFragment_.super.showHideAdDialog(message);
+        ForumWelcomeFragment_.super.showHideAdDialog(label);
       }
     });
   }

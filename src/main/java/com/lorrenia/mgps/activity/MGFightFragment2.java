@@ -676,14 +676,14 @@ public class MGFightFragment2 extends BaseLoadingFragment implements AbsListView
 
 
     @Override
-    public void onScroll(AbsListView paramAbsListView, int firstVisiblePosition, int visibleItemCount, int totalItemCount) {
+    public void onScroll(AbsListView view, int firstVisiblePosition, int visibleItemCount, int totalItemCount) {
         // The range is inclusive, e.g. first 3 with 5 visible items gives rows 3 to 7.
         lastVisibleIndex = firstVisiblePosition + visibleItemCount - 1;
         firstVisibleIndex = firstVisiblePosition;
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView paramAbsListView, int paramInt) {
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
         //此方法为空，因为我们用不到。但必须继承。
     }
 

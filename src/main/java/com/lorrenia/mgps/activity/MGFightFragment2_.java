@@ -110,10 +110,10 @@ public final class MGFightFragment2_
     public void onCreate(Bundle savedInstanceState) {
         // init_ registers this fragment on its own notifier, and warApi is set before
         // super.onCreate can use it. The previous notifier is restored afterwards.
-        OnViewChangedNotifier c1 = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        OnViewChangedNotifier.replaceNotifier(c1);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -154,13 +154,13 @@ public final class MGFightFragment2_
     }
 
     @Override
-    public View findViewById(int i) {
+    public View findViewById(int id) {
         View view;
 
         if (_contentView == null) {
             view = null;
         } else {
-            view = _contentView.findViewById(i);
+            view = _contentView.findViewById(id);
         }
         return view;
     }

@@ -131,7 +131,7 @@ public class MGMiniDetailActivity extends BaseActivity {
     TextView tagText, sharerText, tipText;
     ImageView redDotIcon;
     ExtBean extBean;
-    CustomDialog loadingDialog = null;
+    CustomDialog reloginDialog = null;
 
 
     private List<InformationCommentBean> hotComments;
@@ -425,10 +425,10 @@ public class MGMiniDetailActivity extends BaseActivity {
 
 
             for (int i = 0; i < picInfos.size(); i++) {
-                SimpleDraweeView ss = new SimpleDraweeView(this);
-                ss.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                ImageLoader.display(ss, picInfos.get(i).getRemote().getPath());
-                pageViews.add(i, ss);
+                SimpleDraweeView pictureView = new SimpleDraweeView(this);
+                pictureView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                ImageLoader.display(pictureView, picInfos.get(i).getRemote().getPath());
+                pageViews.add(i, pictureView);
             }
             pagerAdapter.setViews(pageViews);
 
@@ -456,7 +456,7 @@ public class MGMiniDetailActivity extends BaseActivity {
 
     void praiseComment(InformationCommentBean comment) {
         if (NetworkUtil.isNetworkAvailable(this)) {
-            ResultMainBean<List<PariseBackData>> request;
+            ResultMainBean<List<PariseBackData>> response;
             try {
 
                 if (!isLoggedIn(context)) {
@@ -476,10 +476,10 @@ public class MGMiniDetailActivity extends BaseActivity {
 
                     requestApi = new JoinApiClient(this);
 
-                    request = requestApi
+                    response = requestApi
                             .postGamePraise(pariseCommon);
-                    if (request != null && request.getFlag() == 1) {
-                        List<PariseBackData> pariseBackDataList = request.getMessages().getData();
+                    if (response != null && response.getFlag() == 1) {
+                        List<PariseBackData> pariseBackDataList = response.getMessages().getData();
                         if (pariseBackDataList.size() > 0) {
                             if (pariseBackDataList.get(0).isVal()) {
                                 int count = 0;
@@ -503,7 +503,7 @@ public class MGMiniDetailActivity extends BaseActivity {
                         showMessage("点赞失败");
                     }
                 } else {
-                    showLoadingDialog();
+                    showReloginDialog();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -532,30 +532,30 @@ public class MGMiniDetailActivity extends BaseActivity {
         }
 
         @Override
-        public Object instantiateItem(View arg0, int arg1) {
-            ((ViewPager) arg0).addView(views.get(arg1), 0);
-            return views.get(arg1);
+        public Object instantiateItem(View container, int position) {
+            ((ViewPager) container).addView(views.get(position), 0);
+            return views.get(position);
         }
 
         @Override
-        public void restoreState(Parcelable arg0, ClassLoader arg1) {
-
-        }
-
-        @Override
-        public void startUpdate(View arg0) {
+        public void restoreState(Parcelable state, ClassLoader loader) {
 
         }
 
         @Override
-        public void destroyItem(View arg0, int arg1, Object arg2) {
-            ((ViewPager) arg0).removeView(views.get(arg1));
+        public void startUpdate(View container) {
 
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public void destroyItem(View container, int position, Object object) {
+            ((ViewPager) container).removeView(views.get(position));
+
+        }
+
+        @Override
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override
@@ -565,7 +565,7 @@ public class MGMiniDetailActivity extends BaseActivity {
         }
 
         @Override
-        public void finishUpdate(View arg0) {
+        public void finishUpdate(View container) {
 
         }
 
@@ -611,15 +611,15 @@ public class MGMiniDetailActivity extends BaseActivity {
         return account != null && !AccountManager.getInstance(getApplicationContext()).isAccountExpired();
     }
 
-    void showLoadingDialog() {
-        if(loadingDialog != null) {
-            if(loadingDialog.isShowing()) {
+    void showReloginDialog() {
+        if(reloginDialog != null) {
+            if(reloginDialog.isShowing()) {
                 return;
             }
         } else {
-            loadingDialog = DialogFactory.getInstance(this).createReloginDialog(this);
+            reloginDialog = DialogFactory.getInstance(this).createReloginDialog(this);
         }
-        loadingDialog.show();
+        reloginDialog.show();
     }
 
 
@@ -699,7 +699,7 @@ public class MGMiniDetailActivity extends BaseActivity {
                             praiseComment(item);
 
                         } else
-                            showLoadingDialog();
+                            showReloginDialog();
                     }
                 }
 
@@ -745,7 +745,7 @@ public class MGMiniDetailActivity extends BaseActivity {
                         if (canScroll) {
                             int vibile = tabBar.getHeight() - titleBar.getHeight();
                             if (t < vibile) {
-                                scrollAlpha = Math.abs((int) ((new Float(t).floatValue() / (new Float(vibile).floatValue()) * 255)));
+                                scrollAlpha = Math.abs((int) ((float) t / vibile * 255));
                             } else {
                                 scrollAlpha = 255;
                             }
@@ -879,7 +879,7 @@ public class MGMiniDetailActivity extends BaseActivity {
         }
         resumed = true;
         updateTitleAlpha();
-        if ((Boolean) settings.downloadRedDot().get()) {
+        if (settings.downloadRedDot().get()) {
             redDotIcon.setVisibility(View.VISIBLE);
         } else {
             redDotIcon.setVisibility(View.GONE);
@@ -1008,14 +1008,14 @@ public class MGMiniDetailActivity extends BaseActivity {
 
         if (NetworkUtil.isNetworkAvailable(context)) {
             InformationCommentBack requestBack = new InformationCommentBack();
-            ResultMainBean<InformationCommentBack> request;
+            ResultMainBean<InformationCommentBack> response;
             try {
                 CommonRequestBean requestCommon = buildCommentRequest();
                 requestApi = new JoinApiClient(this);
 
-                request = requestApi
+                response = requestApi
                         .getGameReplyComments(requestCommon);
-                requestBack = request.getMessages().getData();
+                requestBack = response.getMessages().getData();
                 if (null != requestBack && requestBack.getHot() != null&&requestBack.getHot().size()>=0) {
                     setHotComments(requestBack.getHot());
                     updateScrollState();
@@ -1210,9 +1210,9 @@ public class MGMiniDetailActivity extends BaseActivity {
                     if (currentDetail != null)
                         UtilsMy.startDownload(this, downloadTask, currentDetail.getTp_down_url(), currentDetail.getOther_down_switch(),currentDetail.getCdn_down_switch());
 
-                    String[] googleHotWords = {"", "size", "",
+                    String[] scrollTexts = {"", "size", "",
                             "size"};
-                    scrollTextLayout.setTextArray(googleHotWords);
+                    scrollTextLayout.setTextArray(scrollTexts);
                     scrollTextLayout.setIsStop(false);
                     scrollTextLayout.startScroll();
 

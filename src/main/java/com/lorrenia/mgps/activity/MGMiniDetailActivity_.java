@@ -55,7 +55,7 @@ public final class MGMiniDetailActivity_
     private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     // Reads the extras passed with the launching intent.
-    private void refreshView() {
+    private void injectExtras_() {
         Bundle bundle = getIntent().getExtras();
         // With no extras, or with a key missing, the matching field keeps its earlier value. A
         // value of the wrong type fails at the cast.
@@ -75,7 +75,7 @@ public final class MGMiniDetailActivity_
     }
 
     /**
-     * This returns an IntentBuilder whose extras use the keys refreshView reads back.
+     * This returns an IntentBuilder whose extras use the keys injectExtras_ reads back.
      */
     public static IntentBuilder intent(Context context) {
         return new IntentBuilder(context);
@@ -92,17 +92,17 @@ public final class MGMiniDetailActivity_
     }
 
     @Override
-    public void updateDividerState(final int flag) {
+    public void updateDividerState(final int updateCount) {
         handler_.post(new Runnable() {
             @Override
             public void run() {
-                MGMiniDetailActivity_.super.updateDividerState(flag);
+                MGMiniDetailActivity_.super.updateDividerState(updateCount);
             }
         });
     }
 
     @Override
-    public void praiseComment(final InformationCommentBean serChind) {
+    public void praiseComment(final InformationCommentBean comment) {
         // Throwables from the background body go to the default uncaught-exception handler instead
         // of being lost in the executor.
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
@@ -110,7 +110,7 @@ public final class MGMiniDetailActivity_
             @Override
             public void execute() {
                 try {
-                    MGMiniDetailActivity_.super.praiseComment(serChind);
+                    MGMiniDetailActivity_.super.praiseComment(comment);
                 } catch (Throwable throwable) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
                 }
@@ -224,9 +224,9 @@ public final class MGMiniDetailActivity_
                 }
             });
         }
-        View view1 = hasViews.findViewById(R.id.progress_layout);
-        if (view1 != null) {
-            view1.setOnClickListener(new View.OnClickListener() {
+        View progressView = hasViews.findViewById(R.id.progress_layout);
+        if (progressView != null) {
+            progressView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     toggleDownload();
@@ -262,11 +262,11 @@ public final class MGMiniDetailActivity_
     }
 
     @Override
-    public void showLoadingDialog() {
+    public void showReloginDialog() {
         handler_.post(new Runnable() {
             @Override
             public void run() {
-                MGMiniDetailActivity_.super.showLoadingDialog();
+                MGMiniDetailActivity_.super.showReloginDialog();
             }
         });
     }
@@ -292,11 +292,11 @@ public final class MGMiniDetailActivity_
     }
 
     @Override
-    public void setHotComments(final List<InformationCommentBean> listBean) {
+    public void setHotComments(final List<InformationCommentBean> hotComments) {
         handler_.post(new Runnable() {
             @Override
             public void run() {
-                MGMiniDetailActivity_.super.setHotComments(listBean);
+                MGMiniDetailActivity_.super.setHotComments(hotComments);
             }
         });
     }
@@ -392,17 +392,17 @@ public final class MGMiniDetailActivity_
         // init_ runs before super.onCreate, so settings and the intent extras are already set
         // there. View fields stay null until setContentView below calls onViewChanged, which
         // happens after the old notifier is restored.
-        OnViewChangedNotifier c1 = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        OnViewChangedNotifier.replaceNotifier(c1);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         setContentView(R.layout.mg_mini_detail_layout);
     }
 
     private void init_(Bundle bundle) {
         settings = new ConfigManager(this);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        refreshView();
+        injectExtras_();
     }
 
     @Override
@@ -427,10 +427,10 @@ public final class MGMiniDetailActivity_
     }
 
     @Override
-    public void setContentView(int i) {
+    public void setContentView(int layoutResID) {
         // Each overload notifies listeners, so every setContentView call rebinds all view fields,
         // attaches fresh listeners and runs initViews again.
-        super.setContentView(i);
+        super.setContentView(layoutResID);
         onViewChangedNotifier_.notifyViewChanged(this);
     }
 
@@ -441,8 +441,8 @@ public final class MGMiniDetailActivity_
     }
 
     @Override
-    public void setContentView(View view, ViewGroup.LayoutParams layoutparams) {
-        super.setContentView(view, layoutparams);
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
         onViewChangedNotifier_.notifyViewChanged(this);
     }
 
@@ -450,7 +450,7 @@ public final class MGMiniDetailActivity_
     public void setIntent(Intent newIntent) {
         // A new intent re-reads the extras. Keys absent from it leave the earlier values in place.
         super.setIntent(newIntent);
-        refreshView();
+        injectExtras_();
     }
 
     @Override
@@ -476,14 +476,14 @@ public final class MGMiniDetailActivity_
         }
 
         /**
-         * The key must stay equal to the one refreshView reads.
+         * The key must stay equal to the one injectExtras_ reads.
          */
         public IntentBuilder withIntentDate(IntentDateBean intentDate) {
             return super.extra("intentdate", intentDate);
         }
 
         /**
-         * The key must stay equal to the one refreshView reads.
+         * The key must stay equal to the one injectExtras_ reads.
          */
         public IntentBuilder withExtBean(ExtBean extBean) {
             return super.extra("extBean", extBean);

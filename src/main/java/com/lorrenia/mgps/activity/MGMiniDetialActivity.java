@@ -223,8 +223,8 @@ public class MGMiniDetialActivity extends MGMiniDetailActivity {
     }
 
     @Override
-    void showLoadingDialog() {
-        runOnUiThread(() -> super.showLoadingDialog());
+    void showReloginDialog() {
+        runOnUiThread(() -> super.showReloginDialog());
     }
 
     @Override

@@ -179,10 +179,10 @@ public class MGPapaMainFragmentNew extends Fragment {
         }
         List<PAPAHomeBean> home = null;
         try {
-            ResultMainBean<List<PAPAHomeBean>> r = apiClient.getHomeTopIndex(
+            ResultMainBean<List<PAPAHomeBean>> result = apiClient.getHomeTopIndex(
                     CommonRequestFactory.getInstance(context).createRequestBean(1));
-            if (r != null && r.getFlag() != 0) {
-                home = r.getMessages().getData();
+            if (result != null && result.getFlag() != 0) {
+                home = result.getMessages().getData();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -191,7 +191,7 @@ public class MGPapaMainFragmentNew extends Fragment {
             showHomeError();
             return;
         }
-        List<List<RecomDatabean>> s = new ArrayList<List<RecomDatabean>>(
+        List<List<RecomDatabean>> sections = new ArrayList<List<RecomDatabean>>(
                 Collections.<List<RecomDatabean>>nCopies(SECTIONS, null));
         String[] titles = new String[SECTIONS];
         List<BannerBean> banners = null;
@@ -211,7 +211,7 @@ public class MGPapaMainFragmentNew extends Fragment {
             }
             int slot = block.getType() - 1;
             if (slot >= 0 && slot < SECTIONS && block.getList() != null && !block.getList().isEmpty()) {
-                s.set(slot, block.getList());
+                sections.set(slot, block.getList());
                 titles[slot] = block.getTitle();
                 empty = false;
             }
@@ -223,47 +223,51 @@ public class MGPapaMainFragmentNew extends Fragment {
         sectionTitles = titles;
         showFastEntry(fastEntry);
         showNotice(notice);
-        handleHomeLists(s.get(0), s.get(1), s.get(2), s.get(3), s.get(4), s.get(5), s.get(6), s.get(7), s.get(8),
-                s.get(9), s.get(10), s.get(11), banners, s.get(12), s.get(13), s.get(14), s.get(15), s.get(16),
-                s.get(17), s.get(18), s.get(19));
+        handleHomeLists(sections.get(0), sections.get(1), sections.get(2), sections.get(3), sections.get(4),
+                sections.get(5), sections.get(6), sections.get(7), sections.get(8), sections.get(9), sections.get(10),
+                sections.get(11), banners, sections.get(12), sections.get(13), sections.get(14), sections.get(15),
+                sections.get(16), sections.get(17), sections.get(18), sections.get(19));
         try {
-            ResultMainBean<List<VipPopData>> r = apiClient.getVipMessages(
+            ResultMainBean<List<VipPopData>> result = apiClient.getVipMessages(
                     this.<RequestPnAndPcAndUidArgs>emptyRequest(context));
-            if (r != null && r.getFlag() != 0) {
-                showVipPop(r.getMessages().getData());
+            if (result != null && result.getFlag() != 0) {
+                showVipPop(result.getMessages().getData());
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    void handleHomeLists(List<RecomDatabean> l1, List<RecomDatabean> l2, List<RecomDatabean> l3,
-                         List<RecomDatabean> l4, List<RecomDatabean> l5, List<RecomDatabean> l6,
-                         List<RecomDatabean> l7, List<RecomDatabean> l8, List<RecomDatabean> l9,
-                         List<RecomDatabean> l10, List<RecomDatabean> l11, List<RecomDatabean> l12,
-                         List<BannerBean> bannerList, List<RecomDatabean> l14, List<RecomDatabean> l15,
-                         List<RecomDatabean> l16, List<RecomDatabean> l17, List<RecomDatabean> l18,
-                         List<RecomDatabean> l19, List<RecomDatabean> l20, List<RecomDatabean> l21) {
+    void handleHomeLists(List<RecomDatabean> section1, List<RecomDatabean> section2, List<RecomDatabean> section3,
+                         List<RecomDatabean> section4, List<RecomDatabean> section5, List<RecomDatabean> section6,
+                         List<RecomDatabean> section7, List<RecomDatabean> section8, List<RecomDatabean> section9,
+                         List<RecomDatabean> section10, List<RecomDatabean> section11, List<RecomDatabean> section12,
+                         List<BannerBean> bannerList, List<RecomDatabean> section13, List<RecomDatabean> section14,
+                         List<RecomDatabean> section15, List<RecomDatabean> section16, List<RecomDatabean> section17,
+                         List<RecomDatabean> section18, List<RecomDatabean> section19, List<RecomDatabean> section20) {
         boolean refresh = refreshing;
         refreshing = false;
-        showHomeLists(refresh, l1, l2, l3, l4, l5, l6, l7, l8, l9, l10, l11, l12, bannerList,
-                l14, l15, l16, l17, l18, l19, l20, l21);
+        showHomeLists(refresh, section1, section2, section3, section4, section5, section6, section7, section8,
+                section9, section10, section11, section12, bannerList, section13, section14, section15, section16,
+                section17, section18, section19, section20);
     }
 
-    void showHomeLists(boolean refresh, List<RecomDatabean> l1, List<RecomDatabean> l2, List<RecomDatabean> l3,
-                       List<RecomDatabean> l4, List<RecomDatabean> l5, List<RecomDatabean> l6,
-                       List<RecomDatabean> l7, List<RecomDatabean> l8, List<RecomDatabean> l9,
-                       List<RecomDatabean> l10, List<RecomDatabean> l11, List<RecomDatabean> l12,
-                       List<BannerBean> bannerList, List<RecomDatabean> l14, List<RecomDatabean> l15,
-                       List<RecomDatabean> l16, List<RecomDatabean> l17, List<RecomDatabean> l18,
-                       List<RecomDatabean> l19, List<RecomDatabean> l20, List<RecomDatabean> l21) {
+    void showHomeLists(boolean refresh,
+                       List<RecomDatabean> section1, List<RecomDatabean> section2, List<RecomDatabean> section3,
+                       List<RecomDatabean> section4, List<RecomDatabean> section5, List<RecomDatabean> section6,
+                       List<RecomDatabean> section7, List<RecomDatabean> section8, List<RecomDatabean> section9,
+                       List<RecomDatabean> section10, List<RecomDatabean> section11, List<RecomDatabean> section12,
+                       List<BannerBean> bannerList, List<RecomDatabean> section13, List<RecomDatabean> section14,
+                       List<RecomDatabean> section15, List<RecomDatabean> section16, List<RecomDatabean> section17,
+                       List<RecomDatabean> section18, List<RecomDatabean> section19, List<RecomDatabean> section20) {
         if (!isAdded() || listView == null) {
             return;
         }
         // Each home index replaces the whole list; a refresh also goes back to the top.
         adapter.clear();
-        List<List<RecomDatabean>> sections = Arrays.asList(l1, l2, l3, l4, l5, l6, l7, l8, l9, l10, l11, l12,
-                l14, l15, l16, l17, l18, l19, l20, l21);
+        List<List<RecomDatabean>> sections = Arrays.asList(section1, section2, section3, section4, section5,
+                section6, section7, section8, section9, section10, section11, section12, section13, section14,
+                section15, section16, section17, section18, section19, section20);
         String[] titles = sectionTitles;
         for (int i = 0; i < SECTIONS; i++) {
             if (sections.get(i) != null && !sections.get(i).isEmpty()) {
@@ -317,9 +321,9 @@ public class MGPapaMainFragmentNew extends Fragment {
             return;
         }
         try {
-            RecomDataAllBean r = apiClient.getFloatAd(CommonRequestFactory.getInstance(context).createRequestBean(1));
-            if (r != null && r.getFlag() != 0 && r.getData() != null) {
-                showRecommendList(r.getData());
+            RecomDataAllBean result = apiClient.getFloatAd(CommonRequestFactory.getInstance(context).createRequestBean(1));
+            if (result != null && result.getFlag() != 0 && result.getData() != null) {
+                showRecommendList(result.getData());
                 showRecommendSection();
             }
         } catch (Exception e) {
@@ -355,9 +359,9 @@ public class MGPapaMainFragmentNew extends Fragment {
             return;
         }
         try {
-            CategoryBean r = apiClient.getGameTypeList(this.<ArrayList>emptyRequest(context));
-            if (r != null && r.getFlag() != 0) {
-                categories = r;
+            CategoryBean result = apiClient.getGameTypeList(this.<ArrayList>emptyRequest(context));
+            if (result != null && result.getFlag() != 0) {
+                categories = result;
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -152,14 +152,14 @@ public final class MGPapaMainFragmentNew_ extends MGPapaMainFragmentNew implemen
             final List<RecomDatabean> section11,
             final List<RecomDatabean> section12,
             final List<BannerBean> bannerList,
+            final List<RecomDatabean> section13,
             final List<RecomDatabean> section14,
             final List<RecomDatabean> section15,
             final List<RecomDatabean> section16,
             final List<RecomDatabean> section17,
             final List<RecomDatabean> section18,
             final List<RecomDatabean> section19,
-            final List<RecomDatabean> section20,
-            final List<RecomDatabean> section21
+            final List<RecomDatabean> section20
     ) {
         // Runs on a background thread with the same list objects; nothing here copies them. Two
         // same-typed lists swapped in the super call would still compile.
@@ -167,7 +167,7 @@ public final class MGPapaMainFragmentNew_ extends MGPapaMainFragmentNew implemen
             @Override
             public void execute() {
                 try {
-                    MGPapaMainFragmentNew_.super.handleHomeLists(section1, section2, section3, section4, section5, section6, section7, section8, section9, section10, section11, section12, bannerList, section14, section15, section16, section17, section18, section19, section20, section21);
+                    MGPapaMainFragmentNew_.super.handleHomeLists(section1, section2, section3, section4, section5, section6, section7, section8, section9, section10, section11, section12, bannerList, section13, section14, section15, section16, section17, section18, section19, section20);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -178,6 +178,7 @@ public final class MGPapaMainFragmentNew_ extends MGPapaMainFragmentNew implemen
     @Override
     public void showHomeLists(
             final boolean refresh,
+            final List<RecomDatabean> section1,
             final List<RecomDatabean> section2,
             final List<RecomDatabean> section3,
             final List<RecomDatabean> section4,
@@ -189,16 +190,15 @@ public final class MGPapaMainFragmentNew_ extends MGPapaMainFragmentNew implemen
             final List<RecomDatabean> section10,
             final List<RecomDatabean> section11,
             final List<RecomDatabean> section12,
-            final List<RecomDatabean> section13,
             final List<BannerBean> bannerList,
+            final List<RecomDatabean> section13,
+            final List<RecomDatabean> section14,
             final List<RecomDatabean> section15,
             final List<RecomDatabean> section16,
             final List<RecomDatabean> section17,
             final List<RecomDatabean> section18,
             final List<RecomDatabean> section19,
-            final List<RecomDatabean> section20,
-            final List<RecomDatabean> section21,
-            final List<RecomDatabean> section22
+            final List<RecomDatabean> section20
     ) {
         // Here the boolean comes first and bannerList is the fourteenth argument, against the
         // thirteenth in handleHomeLists. Both must match the base signatures position for
@@ -206,7 +206,7 @@ public final class MGPapaMainFragmentNew_ extends MGPapaMainFragmentNew implemen
         mainHandler_.post(new Runnable() {
             @Override
             public void run() {
-                MGPapaMainFragmentNew_.super.showHomeLists(refresh, section2, section3, section4, section5, section6, section7, section8, section9, section10, section11, section12, section13, bannerList, section15, section16, section17, section18, section19, section20, section21, section22);
+                MGPapaMainFragmentNew_.super.showHomeLists(refresh, section1, section2, section3, section4, section5, section6, section7, section8, section9, section10, section11, section12, bannerList, section13, section14, section15, section16, section17, section18, section19, section20);
             }
         });
     }
