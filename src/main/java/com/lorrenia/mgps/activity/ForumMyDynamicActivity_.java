@@ -406,8 +406,8 @@ public final class ForumMyDynamicActivity_
   public boolean onKeyDown(int keyCode, KeyEvent event)
   {
     // Before API level 5 the back key did not dispatch to onBackPressed()
-    if (SdkVersionHelper.getSdkInt() < 5)
-      if ((keyCode == 4) && (event.getRepeatCount() == 0))
+    if (SdkVersionHelper.getSdkInt() < Build.VERSION_CODES.ECLAIR)
+      if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0))
         onBackPressed();
     // Only the first press triggers the extra call, because repeat count 0 excludes auto-repeat.
     // The event still falls through to super.onKeyDown either way.
@@ -536,14 +536,14 @@ public final class ForumMyDynamicActivity_
       else if (this.fragment != null)
       {
         // Launch options are passed only on API 16 and later and are dropped below it.
-        if (Build.VERSION.SDK_INT >= 16)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
           this.fragment.startActivityForResult(this.intent, requestCode, this.lastOptions);
         else
           this.fragment.startActivityForResult(this.intent, requestCode);
       }
       else if ((this.context instanceof Activity))
         ActivityCompat.startActivityForResult((Activity)this.context, this.intent, requestCode, this.lastOptions);
-      else if (Build.VERSION.SDK_INT >= 16)
+      else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
         this.context.startActivity(this.intent, this.lastOptions);
       else
         this.context.startActivity(this.intent);

@@ -1030,7 +1030,7 @@ public class ForumWelcomeFragment extends Fragment implements AbsListView.OnScro
 
     void addAdBlock() {
         // Skipped when the user has hidden the block or there are fewer than 3 banners.
-        Boolean hidden = (Boolean) preferenceHolder.hideAdBlock().get();
+        Boolean hidden = preferenceHolder.hideAdBlock().get();
         if (hidden || adBlockAd == null || adBlockAd.getAdBeans() == null || adBlockAd.getAdBeans().size() < 3) return;
         try {
             ForumAdapter.ForumItem itemBlock = new ForumAdapter.ForumItem(ForumAdapter.ItemType.AD_BLOCK, new ForumAdapter.ForumItem.AdBlockData(adBlockAd));
@@ -1063,7 +1063,7 @@ public class ForumWelcomeFragment extends Fragment implements AbsListView.OnScro
         try {
             // Both result codes carry the followed list as the string extra "followedForums". A
             // null intent throws and is caught.
-            if (resultCode == 1) {
+            if (resultCode == MyForumActivity.RESULT_FOLLOWED) {
                 onFollowedForumsLoaded(ForumUtils.parseForumList(data.getStringExtra(kFollowedForums)));
             } else if (resultCode == 2) {
                 onFollowedForumsLoaded(ForumUtils.parseForumList(data.getStringExtra(kFollowedForums)));
@@ -1713,13 +1713,12 @@ public class ForumWelcomeFragment extends Fragment implements AbsListView.OnScro
             loadingView.setState(1);
         } else {
             // Failure flags build up by OR, and hasLoadFlag needs every bit of a mask. 119 is 0x77
-            // (0x11|0x22|0x44), 71 is 0x47 (0x41|0x42|0x44), 17 is stateWelcomeFail, and 103 is
-            // 0x67 (0x41|0x42|0x24). The flags share low bits, so other combinations can reach the
-            // same masks.
+            // (0x11|0x22|0x44), 71 is 0x47 (0x41|0x42|0x44), and 103 is 0x67 (0x41|0x42|0x24). The
+            // flags share low bits, so other combinations can reach the same masks.
             loadState |= state;
             // Example: offline with an empty cache gives 0x41|0x42|0x44|0x11 = 0x57. That value
-            // holds both 71 and 17, so it takes the else branch below.
-            if (!hasLoadFlag(119) && (!hasLoadFlag(71) || !hasLoadFlag(17))) {
+            // holds both 71 and stateWelcomeFail, so it takes the else branch below.
+            if (!hasLoadFlag(119) && (!hasLoadFlag(71) || !hasLoadFlag(stateWelcomeFail))) {
                 // Example: banner cache fail 0x41, welcome cache fail 0x42 and posts fail 0x24
                 // give 0x67, which meets this mask.
                 if (hasLoadFlag(103)) {
@@ -1770,7 +1769,7 @@ public class ForumWelcomeFragment extends Fragment implements AbsListView.OnScro
             @Override
             public void onClick(View v) {
                 // Stored in preferences, and addAdBlock reads it on every rebuild.
-                preferenceHolder.hideAdBlock().put(Boolean.valueOf(true));
+                preferenceHolder.hideAdBlock().put(true);
                 dismissProgress();
                 // 刷新
                 rebuildItems();

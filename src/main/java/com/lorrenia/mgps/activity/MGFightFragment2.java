@@ -561,7 +561,7 @@ public class MGFightFragment2 extends BaseLoadingFragment implements AbsListView
                 // Only the first sub entry of each item is used. An item without sub entries is
                 // skipped.
                 if (datas.get(i).getSub() == null || datas.get(i).getSub().isEmpty()) continue;
-                FightSubDataBean fightSubDataBean = (FightSubDataBean) datas.get(i).getSub().get(0);
+                FightSubDataBean fightSubDataBean = datas.get(i).getSub().get(0);
 
                 // Type 0 items go to the main table. They are also added to the game table only
                 // when link_type is 1.

@@ -499,7 +499,7 @@ public final class MGMiniDetailActivity_
             } else
             if (fragment != null) {
                 // Below API 16 the launch options in lastOptions are dropped.
-                if (android.os.Build.VERSION.SDK_INT >= 16) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
                     fragment.startActivityForResult(intent, requestCode, lastOptions);
                 } else {
                     fragment.startActivityForResult(intent, requestCode);
@@ -508,7 +508,7 @@ public final class MGMiniDetailActivity_
             if (context instanceof Activity) {
                 ActivityCompat.startActivityForResult((Activity) context, intent, requestCode, lastOptions);
             } else{
-                if(android.os.Build.VERSION.SDK_INT >= 16){
+                if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN){
                     context.startActivity(intent, lastOptions);
                 }else{
                     context.startActivity(intent);

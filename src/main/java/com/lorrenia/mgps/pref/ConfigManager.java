@@ -11,7 +11,7 @@ import org.androidannotations.api.sharedpreferences.SharedPreferencesHelper;
 public final class ConfigManager extends SharedPreferencesHelper {
 
     public ConfigManager(Context context) {
-        super(context.getSharedPreferences("ConfigManager", 0));
+        super(context.getSharedPreferences("ConfigManager", Context.MODE_PRIVATE));
     }
 
     /** The forum tab's ad block was hidden by the user. */

@@ -22,7 +22,7 @@ public class ForumTableManager {
 
     @SuppressWarnings("unchecked")
     private Dao<ForumTable, String> dao() {
-        return (Dao<ForumTable, String>) (Dao<?, ?>) MGApplication.getInstance().getDbHelper().dao(ForumTable.class);
+        return (Dao<ForumTable, String>) MGApplication.getInstance().getDbHelper().dao(ForumTable.class);
     }
 
     /** Replaces the row of the table's type. */
