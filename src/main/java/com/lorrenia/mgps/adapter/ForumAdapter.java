@@ -261,37 +261,39 @@ public class ForumAdapter extends BaseAdapter {
         view.setOnClickListener(null);
         view.setClickable(false);
         final ForumItem item = items.get(position);
-        final Object d = item.getData();
+        final Object data = item.getData();
         switch (item.getType()) {
             case POST_HEADER: {
-                final ForumItem.PostHeaderData h = (ForumItem.PostHeaderData) d;
-                text.setText(h.nickname + (h.first ? " [置顶]" : "") + "  " + (h.addTime == null ? "" : h.addTime));
-                showImage(image, h.avatarSrc);
+                final ForumItem.PostHeaderData headerData = (ForumItem.PostHeaderData) data;
+                text.setText(headerData.nickname + (headerData.first ? " [置顶]" : "") + "  "
+                        + (headerData.addTime == null ? "" : headerData.addTime));
+                showImage(image, headerData.avatarSrc);
                 showAction(action, "更多", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (listener != null) listener.onPostMoreClick(h.pid);
+                        if (listener != null) listener.onPostMoreClick(headerData.pid);
                     }
                 });
-                postClick(view, h.pid);
+                postClick(view, headerData.pid);
                 break;
             }
             case POST_SUBJECT: {
-                ForumItem.PostSubjectData s = (ForumItem.PostSubjectData) d;
-                text.setText((s.best ? "[精] " : "") + (s.help ? "[求助 " + s.helpMoney + "] " : "") + s.subject);
-                postClick(view, s.pid);
+                ForumItem.PostSubjectData subjectData = (ForumItem.PostSubjectData) data;
+                text.setText((subjectData.best ? "[精] " : "")
+                        + (subjectData.help ? "[求助 " + subjectData.helpMoney + "] " : "") + subjectData.subject);
+                postClick(view, subjectData.pid);
                 break;
             }
             case POST_MESSAGE: {
-                ForumItem.PostMessageData m = (ForumItem.PostMessageData) d;
-                text.setText(m.best ? new SpannableStringBuilder("[精] ").append(m.span) : m.span);
-                postClick(view, m.pid);
+                ForumItem.PostMessageData messageData = (ForumItem.PostMessageData) data;
+                text.setText(messageData.best ? new SpannableStringBuilder("[精] ").append(messageData.span) : messageData.span);
+                postClick(view, messageData.pid);
                 break;
             }
             case POST_VIDEO_THUMBNAIL: {
-                ForumItem.VideoThumbData v = (ForumItem.VideoThumbData) d;
-                text.setText("[视频] " + v.title);
-                showImage(image, v.thumb);
+                ForumItem.VideoThumbData videoData = (ForumItem.VideoThumbData) data;
+                text.setText("[视频] " + videoData.title);
+                showImage(image, videoData.thumb);
                 showAction(action, "播放", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -301,44 +303,45 @@ public class ForumAdapter extends BaseAdapter {
                 break;
             }
             case POST_IMAGE_THUMBNAIL: {
-                ForumItem.ImageThumbData p = (ForumItem.ImageThumbData) d;
-                text.setText("共" + p.pics.size() + "张图片");
-                showImage(image, p.pics.isEmpty() ? null : p.pics.get(0));
-                postClick(view, p.pid);
+                ForumItem.ImageThumbData imageData = (ForumItem.ImageThumbData) data;
+                text.setText("共" + imageData.pics.size() + "张图片");
+                showImage(image, imageData.pics.isEmpty() ? null : imageData.pics.get(0));
+                postClick(view, imageData.pid);
                 break;
             }
             case POST_FOOTER: {
-                final ForumItem.PostFooterData f = (ForumItem.PostFooterData) d;
-                text.setText((f.fname == null ? "" : f.fname + "  ") + "浏览 " + f.view + "  评论 " + f.commit);
-                showAction(action, (f.isPraise ? "已赞 " : "赞 ") + f.praise, new View.OnClickListener() {
+                final ForumItem.PostFooterData footerData = (ForumItem.PostFooterData) data;
+                text.setText((footerData.fname == null ? "" : footerData.fname + "  ") + "浏览 " + footerData.view
+                        + "  评论 " + footerData.commit);
+                showAction(action, (footerData.isPraise ? "已赞 " : "赞 ") + footerData.praise, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (listener != null) listener.onPraiseClick(f.pid);
+                        if (listener != null) listener.onPraiseClick(footerData.pid);
                     }
                 });
-                action.setSelected(f.isPraise);
+                action.setSelected(footerData.isPraise);
                 break;
             }
             case MY_FORUM_HEADER:
-                text.setText(((ForumItem.SectionHeaderData) d).title);
+                text.setText(((ForumItem.SectionHeaderData) data).title);
                 break;
             case MY_FORUM_ITEM: {
-                final ForumItem.ForumItemData fi = (ForumItem.ForumItemData) d;
-                text.setText(fi.forum.getName());
-                showImage(image, fi.forum.getIcon());
-                showAction(action, fi.forum.is_follow() ? "已关注" : "关注", new View.OnClickListener() {
+                final ForumItem.ForumItemData forumData = (ForumItem.ForumItemData) data;
+                text.setText(forumData.forum.getName());
+                showImage(image, forumData.forum.getIcon());
+                showAction(action, forumData.forum.is_follow() ? "已关注" : "关注", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (listener == null) return;
-                        if (fi.recommend) listener.onRecommendFollowClick(fi.forum);
-                        else listener.onFollowClick(fi.forum);
+                        if (forumData.recommend) listener.onRecommendFollowClick(forumData.forum);
+                        else listener.onFollowClick(forumData.forum);
                     }
                 });
-                action.setSelected(fi.forum.is_follow());
+                action.setSelected(forumData.forum.is_follow());
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (listener != null) listener.onForumClick(fi.forum);
+                        if (listener != null) listener.onForumClick(forumData.forum);
                     }
                 });
                 break;
@@ -353,7 +356,7 @@ public class ForumAdapter extends BaseAdapter {
                 });
                 break;
             case MY_FORUM_FOOTER:
-                text.setText("展开更多 (" + ((ForumItem.SectionFooterData) d).hiddenCount + ")");
+                text.setText("展开更多 (" + ((ForumItem.SectionFooterData) data).hiddenCount + ")");
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -362,7 +365,7 @@ public class ForumAdapter extends BaseAdapter {
                 });
                 break;
             default: {
-                final ForumBean.ForumWelcomeAdBean ad = ((ForumItem.AdBlockData) d).ad;
+                final ForumBean.ForumWelcomeAdBean ad = ((ForumItem.AdBlockData) data).ad;
                 StringBuilder sb = new StringBuilder();
                 if (ad != null && StringUtils.isNotEmpty(ad.getTitle())) {
                     sb.append(ad.getTitle()).append(StringUtils.isNotEmpty(ad.getSub_title()) ? " · " + ad.getSub_title() : "").append('\n');

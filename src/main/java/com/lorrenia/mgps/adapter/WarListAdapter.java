@@ -186,22 +186,23 @@ public class WarListAdapter extends BaseAdapter {
 
         ViewHolder(View row) {
             int[] ids = {R.id.cell_left, R.id.cell_mid, R.id.cell_right};
-            TextView[] s = new TextView[3], p = new TextView[3];
-            ProgressBar[] d = new ProgressBar[3], u = new ProgressBar[3];
+            TextView[] sizeTexts = new TextView[3], speedTexts = new TextView[3];
+            ProgressBar[] downloadBars = new ProgressBar[3], unzipBars = new ProgressBar[3];
             for (int i = 0; i < 3; i++) {
                 cells[i] = row.findViewById(ids[i]);
                 names[i] = (TextView) cells[i].findViewById(R.id.war_name);
                 buttons[i] = (Button) cells[i].findViewById(R.id.war_button);
-                s[i] = (TextView) cells[i].findViewById(R.id.war_size);
-                p[i] = (TextView) cells[i].findViewById(R.id.war_speed);
-                d[i] = (ProgressBar) cells[i].findViewById(R.id.war_download_progress);
-                u[i] = (ProgressBar) cells[i].findViewById(R.id.war_unzip_progress);
+                sizeTexts[i] = (TextView) cells[i].findViewById(R.id.war_size);
+                speedTexts[i] = (TextView) cells[i].findViewById(R.id.war_speed);
+                downloadBars[i] = (ProgressBar) cells[i].findViewById(R.id.war_download_progress);
+                unzipBars[i] = (ProgressBar) cells[i].findViewById(R.id.war_unzip_progress);
             }
-            leftSizeText = s[0]; midSizeText = s[1]; rightSizeText = s[2];
-            leftSpeedText = p[0]; midSpeedText = p[1]; rightSpeedText = p[2];
-            leftDownloadProgress = d[0]; midDownloadProgress = d[1]; rightDownloadProgress = d[2];
-            leftUnzipProgress = u[0]; midUnzipProgress = u[1]; rightUnzipProgress = u[2];
-            sizes = s; speeds = p; downloads = d; unzips = u;
+            leftSizeText = sizeTexts[0]; midSizeText = sizeTexts[1]; rightSizeText = sizeTexts[2];
+            leftSpeedText = speedTexts[0]; midSpeedText = speedTexts[1]; rightSpeedText = speedTexts[2];
+            leftDownloadProgress = downloadBars[0]; midDownloadProgress = downloadBars[1];
+            rightDownloadProgress = downloadBars[2];
+            leftUnzipProgress = unzipBars[0]; midUnzipProgress = unzipBars[1]; rightUnzipProgress = unzipBars[2];
+            sizes = sizeTexts; speeds = speedTexts; downloads = downloadBars; unzips = unzipBars;
         }
     }
 }

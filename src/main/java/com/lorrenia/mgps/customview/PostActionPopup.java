@@ -81,38 +81,38 @@ public class PostActionPopup {
     }
 
     private void addButton(String label, final int action, final ForumBean.ForumPostsBean post) {
-        Button b = new Button(context);
-        b.setText(label);
-        b.setOnClickListener(new View.OnClickListener() {
+        Button button = new Button(context);
+        button.setText(label);
+        button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
                 if (action >= 0) {
                     if (listener != null) listener.onActionStart(post.getPid());
-                    run(action, post);
+                    submitAction(action, post);
                 }
             }
         });
-        buttons.addView(b);
+        buttons.addView(button);
     }
 
-    private void run(final int action, final ForumBean.ForumPostsBean post) {
+    private void submitAction(final int action, final ForumBean.ForumPostsBean post) {
         BackgroundExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                ForumResponse<?> r = null;
+                ForumResponse<?> result = null;
                 try {
                     if (action == 0) {
-                        r = forumApi.deletePost(ForumUtils.getPostParams(context, post.getPid()));
+                        result = forumApi.deletePost(ForumUtils.getPostParams(context, post.getPid()));
                     } else if (action == 1) {
-                        r = forumApi.favoritePost(ForumUtils.getPostParams(context, post.getPid()));
+                        result = forumApi.favoritePost(ForumUtils.getPostParams(context, post.getPid()));
                     } else {
-                        r = forumApi.markPostBest(ForumUtils.getPostParams(context, post.getPid()));
+                        result = forumApi.markPostBest(ForumUtils.getPostParams(context, post.getPid()));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                final ForumResponse<?> response = r;
+                final ForumResponse<?> response = result;
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -123,22 +123,22 @@ public class PostActionPopup {
         });
     }
 
-    private void onResult(int action, ForumBean.ForumPostsBean post, ForumResponse<?> r) {
-        boolean ok = r != null && r.getError() == 0;
+    private void onResult(int action, ForumBean.ForumPostsBean post, ForumResponse<?> response) {
+        boolean ok = response != null && response.getError() == 0;
         if (action == 0) {
             if (listener != null) listener.onDeleteResult(post.getPid(), ok);
             return;
         }
         if (!ok) {
-            ToastHelper.getInstance(context).show(r != null && r.getMsg() != null ? r.getMsg() : "操作失败");
+            ToastHelper.getInstance(context).show(response != null && response.getMsg() != null ? response.getMsg() : "操作失败");
             return;
         }
         if (action == 1) {
-            post.setIs_favorite(((ForumData.ForumPostsFavoritesData) r.getData()).isFavorite());
+            post.setIs_favorite(((ForumData.ForumPostsFavoritesData) response.getData()).isFavorite());
             ToastHelper.getInstance(context).show(post.is_favorite() ? "收藏成功" : "已取消收藏");
             if (listener != null) listener.onFavoriteChanged(post);
         } else {
-            post.setBest(((ForumData.ForumPostsBestData) r.getData()).getBest());
+            post.setBest(((ForumData.ForumPostsBestData) response.getData()).getBest());
             ToastHelper.getInstance(context).show(post.getBest() > 0 ? "加精成功" : "已取消加精");
             if (listener != null) listener.onBestChanged(post);
         }

@@ -30,10 +30,10 @@ public class XListView2 extends ListView implements AbsListView.OnScrollListener
 
     public XListView2(Context context, AttributeSet attrs) {
         super(context, attrs);
-        float d = getResources().getDisplayMetrics().density;
+        float density = getResources().getDisplayMetrics().density;
         footer = new TextView(context);
         footer.setGravity(Gravity.CENTER);
-        footer.setPadding(0, (int) (12 * d), 0, (int) (12 * d));
+        footer.setPadding(0, (int) (12 * density), 0, (int) (12 * density));
         footer.setTextColor(Color.DKGRAY);
         footer.setOnClickListener(new OnClickListener() {
             @Override
@@ -41,7 +41,7 @@ public class XListView2 extends ListView implements AbsListView.OnScrollListener
                 loadMore();
             }
         });
-        paint.setTextSize(14 * d);
+        paint.setTextSize(14 * density);
         paint.setColor(Color.DKGRAY);
         paint.setTextAlign(Paint.Align.CENTER);
         super.setOnScrollListener(this);
