@@ -2,6 +2,7 @@ package com.lorrenia.mgps;
 
 import android.app.Application;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.lorrenia.mgps.Util.EventBusHelper;
 import com.lorrenia.mgps.db.DatabaseHelper;
 import com.lorrenia.mgps.event.DownloadEvent;
@@ -21,6 +22,7 @@ public class MGApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        Fresco.initialize(this);
         EventBusHelper.getInstance().register(this);
     }
 

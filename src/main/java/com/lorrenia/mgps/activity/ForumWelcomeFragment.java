@@ -325,7 +325,7 @@ public class ForumWelcomeFragment extends Fragment implements AbsListView.OnScro
         @Override
         public boolean onFling(MotionEvent e1, MotionEvent e2,
                                float velocityX, float velocityY) {
-            Fresco.c().a();
+            Fresco.getImagePipeline().pause();
             return super.onFling(e1, e2, velocityX, velocityY);
         }
     });
@@ -1876,8 +1876,8 @@ public class ForumWelcomeFragment extends Fragment implements AbsListView.OnScro
             // On idle, playback moves to the background when the playing item has scrolled off
             // screen.
             playBackground(!isPlayingVisible());
-            if (Fresco.c().c()) {
-                Fresco.c().b();
+            if (Fresco.getImagePipeline().isPaused()) {
+                Fresco.getImagePipeline().resume();
             }
         }
     }

@@ -1,5 +1,5 @@
 // Stand-in for the maker's shared library (image loading over Fresco): hands the image's URI to
-// the SimpleDraweeView stand-in, which keeps it; nothing is fetched or drawn.
+// Fresco's SimpleDraweeView, which loads it through the image pipeline.
 package com.lorrenia.android.app.common.utils;
 
 import android.content.Context;
