@@ -7,9 +7,9 @@ import com.google.gson.JsonObject;
 /** The account server: log in with account/password (form fields) and user info with uid/token. */
 class AccountRoutes {
 
-    static void register(StandInServer s) {
-        final Iterable<JsonElement> users = s.load("account/users.json").getAsJsonArray();
-        s.route("/user/login", r -> {
+    static void register(StandInServer server) {
+        final Iterable<JsonElement> users = server.load("account/users.json").getAsJsonArray();
+        server.route("/user/login", r -> {
             for (JsonElement e : users) {
                 JsonObject u = e.getAsJsonObject();
                 if (u.get("account").getAsString().equals(r.param("account"))) {
@@ -23,8 +23,8 @@ class AccountRoutes {
             }
             return reply(0, "账号不存在", null);
         });
-        s.route("/user/info", r -> {
-            JsonObject u = s.user(r.param("uid"), r.param("token"));
+        server.route("/user/info", r -> {
+            JsonObject u = server.user(r.param("uid"), r.param("token"));
             return u == null ? reply(0, "登录已失效，请重新登录", null) : reply(1, "", publicUser(u));
         });
     }

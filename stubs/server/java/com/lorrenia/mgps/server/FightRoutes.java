@@ -12,25 +12,25 @@ import java.util.zip.ZipOutputStream;
 /** The battle tab's war index and the game files its downloads fetch. */
 class FightRoutes {
 
-    static void register(StandInServer s) {
-        JsonElement warIndex = s.load("fight/warindex.json");
-        s.route("/battle/warindex", r -> warIndex);
-        serveFiles(s, warIndex);
+    static void register(StandInServer server) {
+        JsonElement warIndex = server.load("fight/warindex.json");
+        server.route("/battle/warindex", r -> warIndex);
+        serveFiles(server, warIndex);
     }
 
     /** A file for each download URL (down_url_remote, a mirror's url) in the war index, built from its name. */
-    private static void serveFiles(StandInServer s, JsonElement e) {
+    private static void serveFiles(StandInServer server, JsonElement e) {
         if (e.isJsonArray()) {
-            e.getAsJsonArray().forEach(child -> serveFiles(s, child));
+            e.getAsJsonArray().forEach(child -> serveFiles(server, child));
         } else if (e.isJsonObject()) {
             e.getAsJsonObject().entrySet().forEach(field -> {
                 String url = field.getValue().isJsonPrimitive() ? field.getValue().getAsString() : "";
-                if ((field.getKey().equals("down_url_remote") || field.getKey().equals("url")) && url.startsWith(s.baseUrl())) {
+                if ((field.getKey().equals("down_url_remote") || field.getKey().equals("url")) && url.startsWith(server.baseUrl())) {
                     String name = url.substring(url.lastIndexOf('/') + 1);
-                    s.file(url.substring(s.baseUrl().length()), name.endsWith(".zip")
+                    server.file(url.substring(server.baseUrl().length()), name.endsWith(".zip")
                             ? zip(name.substring(0, name.length() - 4)) : bytes(100 * 1024, name.hashCode()));
                 }
-                serveFiles(s, field.getValue());
+                serveFiles(server, field.getValue());
             });
         }
     }

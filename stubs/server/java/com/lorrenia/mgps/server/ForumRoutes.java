@@ -16,7 +16,7 @@ import java.util.Map;
 import java.util.Set;
 
 class ForumRoutes {
-    private final StandInServer s;
+    private final StandInServer server;
     private final JsonArray forums;
     private final JsonArray posts;
     private final JsonArray users;
@@ -25,33 +25,33 @@ class ForumRoutes {
     /** Per uid: followed forums, praised posts, favorite posts. */
     private final Map<Integer, Set<Integer>> followed = new HashMap<>(), praised = new HashMap<>(), favorites = new HashMap<>();
 
-    private ForumRoutes(StandInServer s) {
-        this.s = s;
-        JsonObject f = s.load("forum/forums.json").getAsJsonObject();
-        forums = f.getAsJsonArray("forums");
-        f.getAsJsonArray("followed").forEach(e -> startFollowed.add(e.getAsInt()));
-        posts = s.load("forum/posts.json").getAsJsonArray();
-        users = s.load("forum/users.json").getAsJsonArray();
-        banner = s.load("forum/banner.json").getAsJsonObject();
+    private ForumRoutes(StandInServer server) {
+        this.server = server;
+        JsonObject forumData = server.load("forum/forums.json").getAsJsonObject();
+        forums = forumData.getAsJsonArray("forums");
+        forumData.getAsJsonArray("followed").forEach(e -> startFollowed.add(e.getAsInt()));
+        posts = server.load("forum/posts.json").getAsJsonArray();
+        users = server.load("forum/users.json").getAsJsonArray();
+        banner = server.load("forum/banner.json").getAsJsonObject();
     }
 
-    static void register(StandInServer s) {
-        ForumRoutes r = new ForumRoutes(s);
-        s.route("/forum/forum/welcome", r::welcome);
-        s.route("/forum/forum/welcome_posts", r::welcomePosts);
-        s.route("/forum/forum/follow", r::follow);
-        s.route("/forum/posts/praise", r::praise);
-        s.route("/forum/profile/posts", r::profilePosts);
-        s.route("/forum/posts/delete", r::delete);
-        s.route("/forum/posts/favorites", r::favorite);
-        s.route("/forum/posts/best", r::best);
-        s.route("/community/banner", r::banner);
-        ForumScreenRoutes.register(s, r.forums, r.posts);
+    static void register(StandInServer server) {
+        ForumRoutes routes = new ForumRoutes(server);
+        server.route("/forum/forum/welcome", routes::welcome);
+        server.route("/forum/forum/welcome_posts", routes::welcomePosts);
+        server.route("/forum/forum/follow", routes::follow);
+        server.route("/forum/posts/praise", routes::praise);
+        server.route("/forum/profile/posts", routes::profilePosts);
+        server.route("/forum/posts/delete", routes::delete);
+        server.route("/forum/posts/favorites", routes::favorite);
+        server.route("/forum/posts/best", routes::best);
+        server.route("/community/banner", routes::banner);
+        ForumScreenRoutes.register(server, routes.forums, routes.posts);
     }
 
-    static int num(StandInServer.Request r, String name, int def) {
+    static int intParam(StandInServer.Request r, String name, int fallback) {
         String v = r.param(name);
-        return v == null || v.isEmpty() ? def : Integer.parseInt(v);
+        return v == null || v.isEmpty() ? fallback : Integer.parseInt(v);
     }
 
     static JsonObject reply(int error, String msg, JsonElement data) {
@@ -64,19 +64,19 @@ class ForumRoutes {
 
     /** A logged-in caller sends the uid and token pair that the login route gives out. */
     private boolean loggedIn(StandInServer.Request r) {
-        return s.user(r.param("uid"), r.param("token")) != null;
+        return server.user(r.param("uid"), r.param("token")) != null;
     }
 
     /** The reply to a caller not logged in: 706 without uid or token, 701 (login expired) with another pair. */
     private static JsonObject refused(StandInServer.Request r) {
         String token = r.param("token");
-        return num(r, "uid", 0) == 0 || token == null || token.isEmpty()
+        return intParam(r, "uid", 0) == 0 || token == null || token.isEmpty()
                 ? reply(706, "请先登录", null) : reply(701, "登录已失效，请重新登录", null);
     }
 
     /** The caller's set in sets; a user's followed forums start as the data's. */
     private Set<Integer> mine(Map<Integer, Set<Integer>> sets, StandInServer.Request r) {
-        return sets.computeIfAbsent(num(r, "uid", 0), uid -> new HashSet<>(sets == followed ? startFollowed : List.of()));
+        return sets.computeIfAbsent(intParam(r, "uid", 0), uid -> new HashSet<>(sets == followed ? startFollowed : List.of()));
     }
 
     private JsonObject post(int pid) {
@@ -88,7 +88,7 @@ class ForumRoutes {
 
     /** The page the request asks for, with a logged-in caller's praise and favorite marks. */
     private JsonArray page(Iterable<JsonElement> list, StandInServer.Request r) {
-        int page = num(r, "page", 1), limit = num(r, "limit", 10);
+        int page = intParam(r, "page", 1), limit = intParam(r, "limit", 10);
         boolean marks = loggedIn(r);
         JsonArray out = new JsonArray();
         int i = 0;
@@ -105,11 +105,11 @@ class ForumRoutes {
     }
 
     Object welcome(StandInServer.Request r) {
-        boolean in = loggedIn(r);
+        boolean loggedIn = loggedIn(r);
         JsonArray hot = new JsonArray(), member = new JsonArray(), recommend = new JsonArray();
         for (JsonElement e : forums) {
             JsonObject f = e.getAsJsonObject().deepCopy();
-            boolean follow = in && mine(followed, r).contains(f.get("fid").getAsInt());
+            boolean follow = loggedIn && mine(followed, r).contains(f.get("fid").getAsInt());
             f.addProperty("is_follow", follow);
             hot.add(f);
             (follow ? member : recommend).add(f);
@@ -131,7 +131,7 @@ class ForumRoutes {
 
     Object follow(StandInServer.Request r) {
         if (!loggedIn(r)) return refused(r);
-        int fid = num(r, "fid", 0);
+        int fid = intParam(r, "fid", 0);
         boolean follow = mine(followed, r).add(fid) || !mine(followed, r).remove(fid);
         JsonObject data = new JsonObject();
         data.addProperty("follow", follow);
@@ -139,7 +139,7 @@ class ForumRoutes {
     }
 
     Object praise(StandInServer.Request r) {
-        JsonObject p = post(num(r, "pid", 0));
+        JsonObject p = post(intParam(r, "pid", 0));
         if (!loggedIn(r)) return refused(r);
         if (p == null) return reply(404, "帖子不存在", null);
         boolean now = mine(praised, r).add(p.get("pid").getAsInt()) || !mine(praised, r).remove(p.get("pid").getAsInt());
@@ -151,7 +151,7 @@ class ForumRoutes {
 
     Object profilePosts(StandInServer.Request r) {
         if (!loggedIn(r)) return refused(r);
-        int uid = num(r, "uid", 0);
+        int uid = intParam(r, "uid", 0);
         JsonArray mine = new JsonArray();
         for (JsonElement e : posts) {
             if (e.getAsJsonObject().get("uid").getAsInt() == uid) mine.add(e);
@@ -165,15 +165,15 @@ class ForumRoutes {
     }
 
     Object delete(StandInServer.Request r) {
-        JsonObject p = post(num(r, "pid", 0));
+        JsonObject p = post(intParam(r, "pid", 0));
         if (!loggedIn(r)) return refused(r);
-        if (p == null || p.get("uid").getAsInt() != num(r, "uid", 0)) return reply(1, "只能删除自己的帖子", null);
+        if (p == null || p.get("uid").getAsInt() != intParam(r, "uid", 0)) return reply(1, "只能删除自己的帖子", null);
         posts.remove(p);
         return reply(0, "", null);
     }
 
     Object favorite(StandInServer.Request r) {
-        int pid = num(r, "pid", 0);
+        int pid = intParam(r, "pid", 0);
         if (!loggedIn(r)) return refused(r);
         if (post(pid) == null) return reply(404, "帖子不存在", null);
         JsonObject data = new JsonObject();
@@ -182,7 +182,7 @@ class ForumRoutes {
     }
 
     Object best(StandInServer.Request r) {
-        JsonObject p = post(num(r, "pid", 0));
+        JsonObject p = post(intParam(r, "pid", 0));
         if (!loggedIn(r)) return refused(r);
         if (p == null) return reply(404, "帖子不存在", null);
         int best = p.has("best") && p.get("best").getAsInt() > 0 ? 0 : 1;

@@ -12,9 +12,9 @@ import com.google.gson.JsonObject;
 class ForumScreenRoutes {
 
     /** forums and posts are ForumRoutes' in-memory copies, so the tab's changes show here too. */
-    static void register(StandInServer s, final JsonArray forums, final JsonArray posts) {
-        final JsonObject comments = s.load("forum_screens/comments.json").getAsJsonObject();
-        s.route("/forum/forum/plate_detail", r -> {
+    static void register(StandInServer server, final JsonArray forums, final JsonArray posts) {
+        final JsonObject comments = server.load("forum_screens/comments.json").getAsJsonObject();
+        server.route("/forum/forum/plate_detail", r -> {
             String fid = r.param("fid");
             JsonObject forum = null;
             for (JsonElement e : forums) {
@@ -36,7 +36,7 @@ class ForumScreenRoutes {
             out.add("posts_list", page(found, r));
             return ForumRoutes.reply(0, "", out);
         });
-        s.route("/forum/posts/detail", r -> {
+        server.route("/forum/posts/detail", r -> {
             for (JsonElement e : posts) {
                 if (e.getAsJsonObject().get("pid").getAsString().equals(r.param("pid"))) {
                     JsonObject out = new JsonObject();
@@ -48,7 +48,7 @@ class ForumScreenRoutes {
             }
             return ForumRoutes.reply(1, "帖子不存在或已被删除", null);
         });
-        s.route("/forum/search/search_query", r -> {
+        server.route("/forum/search/search_query", r -> {
             String keyword = r.param("keyword") == null ? "" : r.param("keyword").trim();
             if (keyword.isEmpty()) {
                 return ForumRoutes.reply(1, "请输入关键字", null);
@@ -68,8 +68,8 @@ class ForumScreenRoutes {
 
     /** The page the request asks for (page from 1, limit 20 when absent). */
     private static JsonArray page(JsonArray all, StandInServer.Request r) {
-        int page = ForumRoutes.num(r, "page", 1);
-        int limit = ForumRoutes.num(r, "limit", 20);
+        int page = ForumRoutes.intParam(r, "page", 1);
+        int limit = ForumRoutes.intParam(r, "limit", 20);
         JsonArray out = new JsonArray();
         for (int i = (page - 1) * limit; i < Math.min(all.size(), page * limit); i++) {
             out.add(all.get(i));

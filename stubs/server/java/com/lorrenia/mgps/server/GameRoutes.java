@@ -21,18 +21,18 @@ import java.util.zip.ZipOutputStream;
  */
 class GameRoutes {
 
-    static void register(StandInServer s) {
-        final JsonArray games = s.load("game/gameinfo.json").getAsJsonArray();
-        final JsonObject comments = s.load("game/comments.json").getAsJsonObject();
+    static void register(StandInServer server) {
+        final JsonArray games = server.load("game/gameinfo.json").getAsJsonArray();
+        final JsonObject comments = server.load("game/comments.json").getAsJsonObject();
         final Set<String> praised = new HashSet<>();
         final int[] nextId = {900};
         for (JsonElement game : games) {
             String url = game.getAsJsonObject().get("down_url_remote").getAsString();
-            if (url.startsWith(s.baseUrl() + "/game/files/")) { // the battle tab's games have FightRoutes' files
-                s.file(url.substring(s.baseUrl().length()), url.endsWith(".zip") ? zip(4 << 20) : bytes(4 << 20));
+            if (url.startsWith(server.baseUrl() + "/game/files/")) { // the battle tab'server games have FightRoutes' files
+                server.file(url.substring(server.baseUrl().length()), url.endsWith(".zip") ? zip(4 << 20) : bytes(4 << 20));
             }
         }
-        s.route("/game/gameinfo", r -> {
+        server.route("/game/gameinfo", r -> {
             String crc = args(r).get("crc").getAsString();
             JsonArray found = new JsonArray();
             for (JsonElement game : games) {
@@ -42,37 +42,37 @@ class GameRoutes {
             }
             return reply(found.size() > 0 ? 1 : 0, found);
         });
-        s.route("/game/replycommentlist", r -> {
-            JsonObject a = args(r);
-            JsonArray all = list(comments, a.get("game_id").getAsString());
-            int size = a.get("size").getAsInt();
+        server.route("/game/replycommentlist", r -> {
+            JsonObject args = args(r);
+            JsonArray all = list(comments, args.get("game_id").getAsString());
+            int size = args.get("size").getAsInt();
             JsonObject data = new JsonObject();
-            for (JsonElement type : a.getAsJsonArray("types")) {
+            for (JsonElement type : args.getAsJsonArray("types")) {
                 List<JsonElement> rows = new ArrayList<>();
                 all.forEach(rows::add);
                 if (type.getAsInt() == 1) {
                     rows.sort((x, y) -> praise(y) - praise(x));
                 }
                 // each type's own offset: the hot list is always its first page
-                int from = type.getAsInt() == 1 ? 0 : (a.get("page").getAsInt() - 1) * size;
+                int from = type.getAsInt() == 1 ? 0 : (args.get("page").getAsInt() - 1) * size;
                 JsonArray page = new JsonArray();
                 rows.stream().skip(from).limit(size).forEach(page::add);
                 data.add(type.getAsInt() == 1 ? "hot" : "list", page);
             }
             return reply(1, data);
         });
-        s.route("/game/postpraise", r -> {
-            JsonObject a = args(r);
+        server.route("/game/postpraise", r -> {
+            JsonObject args = args(r);
             JsonObject comment = null;
-            for (JsonElement c : list(comments, a.get("game_id").getAsString())) {
-                if (c.getAsJsonObject().get("comment_id").getAsString().equals(a.get("comment_id").getAsString())) {
+            for (JsonElement c : list(comments, args.get("game_id").getAsString())) {
+                if (c.getAsJsonObject().get("comment_id").getAsString().equals(args.get("comment_id").getAsString())) {
                     comment = c.getAsJsonObject();
                 }
             }
             if (comment == null) {
                 return reply(0, new JsonArray());
             }
-            boolean val = praised.add(a.get("uid").getAsString() + "/" + a.get("comment_id").getAsString());
+            boolean val = praised.add(args.get("uid").getAsString() + "/" + args.get("comment_id").getAsString());
             if (val) {
                 comment.addProperty("praise_count", String.valueOf(praise(comment) + 1));
             }
@@ -82,23 +82,23 @@ class GameRoutes {
             data.add(back);
             return reply(1, data);
         });
-        s.route("/game/postgamecomment", r -> {
-            JsonObject a = args(r);
-            JsonObject user = s.user(str(a, "uid"), str(a, "token"));
-            if (user == null || str(a, "content").isEmpty()) {
+        server.route("/game/postgamecomment", r -> {
+            JsonObject args = args(r);
+            JsonObject user = server.user(stringOrEmpty(args, "uid"), stringOrEmpty(args, "token"));
+            if (user == null || stringOrEmpty(args, "content").isEmpty()) {
                 return reply(0, null);
             }
             JsonObject comment = new JsonObject();
             comment.addProperty("comment_id", String.valueOf(nextId[0]++));
             comment.addProperty("user_id", user.get("uid").getAsInt());
             comment.addProperty("user_name", user.get("nickname").getAsString());
-            comment.addProperty("content", str(a, "content"));
-            JsonArray target = list(comments, a.get("game_id").getAsString());
-            if (a.has("comment_id")) {
+            comment.addProperty("content", stringOrEmpty(args, "content"));
+            JsonArray target = list(comments, args.get("game_id").getAsString());
+            if (args.has("comment_id")) {
                 for (JsonElement c : target) {
                     JsonObject parent = c.getAsJsonObject();
-                    if (parent.get("comment_id").getAsString().equals(a.get("comment_id").getAsString())
-                            || contains(parent.getAsJsonArray("sub"), a.get("comment_id").getAsString())) {
+                    if (parent.get("comment_id").getAsString().equals(args.get("comment_id").getAsString())
+                            || contains(parent.getAsJsonArray("sub"), args.get("comment_id").getAsString())) {
                         parent.getAsJsonArray("sub").add(comment);
                     }
                 }
@@ -108,7 +108,7 @@ class GameRoutes {
                 JsonArray updated = new JsonArray();
                 updated.add(comment);
                 updated.addAll(target);
-                comments.add(a.get("game_id").getAsString(), updated);
+                comments.add(args.get("game_id").getAsString(), updated);
             }
             return reply(1, comment);
         });
@@ -118,8 +118,8 @@ class GameRoutes {
         return r.json().getAsJsonObject("args");
     }
 
-    private static String str(JsonObject o, String key) {
-        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
+    private static String stringOrEmpty(JsonObject json, String key) {
+        return json.has(key) && !json.get(key).isJsonNull() ? json.get(key).getAsString() : "";
     }
 
     private static JsonArray list(JsonObject comments, String gameId) {
@@ -151,18 +151,18 @@ class GameRoutes {
         return reply;
     }
 
-    /** A stand-in game file of n bytes (not compressible, so a zip of it keeps its size). */
-    private static byte[] bytes(int n) {
-        byte[] b = new byte[n];
-        new Random(n).nextBytes(b);
+    /** A stand-in game file of size bytes (not compressible, so a zip of it keeps its size). */
+    private static byte[] bytes(int size) {
+        byte[] b = new byte[size];
+        new Random(size).nextBytes(b);
         return b;
     }
 
-    private static byte[] zip(int n) {
+    private static byte[] zip(int size) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(out)) {
             zip.putNextEntry(new ZipEntry("game.nes"));
-            zip.write(bytes(n));
+            zip.write(bytes(size));
             zip.closeEntry();
         } catch (IOException e) {
             throw new IllegalStateException(e);

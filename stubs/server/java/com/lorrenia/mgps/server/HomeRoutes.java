@@ -4,7 +4,7 @@ package com.lorrenia.mgps.server;
 /** The home tab's catalogue paths: home index, VIP messages, float ad and game types, each from its data file. */
 class HomeRoutes {
 
-    static void register(StandInServer s) {
+    static void register(StandInServer server) {
         String[][] routes = {
                 {"/home/topindex", "home/topindex.json"},
                 {"/app/vip_message", "home/vip_message.json"},
@@ -12,8 +12,8 @@ class HomeRoutes {
                 {"/game/gametypelist", "home/gametypelist.json"},
         };
         for (String[] route : routes) {
-            final String reply = s.load(route[1]).toString();
-            s.route(route[0], r -> reply);
+            final String reply = server.load(route[1]).toString();
+            server.route(route[0], r -> reply);
         }
     }
 }

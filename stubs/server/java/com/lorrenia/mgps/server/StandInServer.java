@@ -49,11 +49,11 @@ public class StandInServer {
             this.json = parsed;
         }
 
-        private void parse(String s) {
-            if (s == null || s.isEmpty()) {
+        private void parse(String encoded) {
+            if (encoded == null || encoded.isEmpty()) {
                 return;
             }
-            for (String pair : s.split("&")) {
+            for (String pair : encoded.split("&")) {
                 int eq = pair.indexOf('=');
                 String k = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
                 String v = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);

@@ -42,7 +42,7 @@ public class DownloadManager {
 
     public static void start(final DownloadTask task, Context context) {
         final File dir = new File(context.getApplicationContext().getFilesDir(), "downloads");
-        instance.run(task, 2, 2, new Runnable() {
+        instance.startWorker(task, 2, 2, new Runnable() {
             @Override
             public void run() {
                 instance.download(task, dir);
@@ -52,12 +52,12 @@ public class DownloadManager {
 
     public static void pause(DownloadTask task) {
         if (task != null && task.getCrc_link_type_val() != null && instance.workers.remove(task.getCrc_link_type_val()) != null) {
-            instance.finish(task, 3, 6);
+            instance.changeStatus(task, 3, 6);
         }
     }
 
     public static void unzip(Context context, final DownloadTask task) {
-        instance.run(task, 12, 12, new Runnable() {
+        instance.startWorker(task, 12, 12, new Runnable() {
             @Override
             public void run() {
                 instance.unzip(task);
@@ -73,15 +73,15 @@ public class DownloadManager {
         task.setCurrentSize(0);
         task.setProgress(0);
         task.setSpeed("0");
-        instance.finish(task, 0, 7);
+        instance.changeStatus(task, 0, 7);
     }
 
-    private void run(DownloadTask task, int status, int event, Runnable body) {
+    private void startWorker(DownloadTask task, int status, int event, Runnable body) {
         if (task == null || task.getCrc_link_type_val() == null) return;
         Thread worker = new Thread(body, "download-" + task.getCrc_link_type_val());
         tasks.put(task.getCrc_link_type_val(), task);
         workers.put(task.getCrc_link_type_val(), worker);
-        finish(task, status, event);
+        changeStatus(task, status, event);
         worker.start();
     }
 
@@ -89,7 +89,7 @@ public class DownloadManager {
         return workers.get(task.getCrc_link_type_val()) == Thread.currentThread();
     }
 
-    private void finish(DownloadTask task, int status, int event) {
+    private void changeStatus(DownloadTask task, int status, int event) {
         task.setStatus(status);
         DownloadTaskDao.getInstance().save(task);
         EventBus.getDefault().post(new DownloadEvent(event, task));
@@ -133,23 +133,23 @@ public class DownloadManager {
             task.setSpeed("0");
             if (file.getName().endsWith(".zip")) {
                 task.setGameZipPath(file.getPath());
-                finish(task, 12, 12);
+                changeStatus(task, 12, 12);
                 unzip(task);
             } else {
                 workers.remove(task.getCrc_link_type_val());
-                finish(task, 11, 11);
+                changeStatus(task, 11, 11);
             }
         } catch (Exception e) {
             if (owns(task)) {
                 workers.remove(task.getCrc_link_type_val());
-                finish(task, 6, 6);
+                changeStatus(task, 6, 6);
             }
         }
     }
 
-    private void progress(DownloadTask task, float p) {
-        if ((int) p != (int) task.getProgress()) {
-            task.setProgress(p);
+    private void progress(DownloadTask task, float percent) {
+        if ((int) percent != (int) task.getProgress()) {
+            task.setProgress(percent);
             EventBus.getDefault().post(new DownloadEvent(8, task));
         }
     }
@@ -180,11 +180,11 @@ public class DownloadManager {
             if (!owns(task)) return;
             workers.remove(task.getCrc_link_type_val());
             task.setProgress(100);
-            finish(task, 5, 5);
+            changeStatus(task, 5, 5);
         } catch (Exception e) {
             if (owns(task)) {
                 workers.remove(task.getCrc_link_type_val());
-                finish(task, 13, 6);
+                changeStatus(task, 13, 6);
             }
         }
     }
