@@ -110,11 +110,10 @@ public class RestClientsTest {
     @Test
     public void gameInfoReturnsTheGameAskedFor() {
         BannerApi api = new JoinApiClient(context);
-        String crc = GAME_CRC;
         ResultMainBean<List<DetailResultBean>> reply = api.getGameInfo(
-                CommonRequestFactory.getInstance(context).buildDetailRequest(crc, 10001, null));
+                CommonRequestFactory.getInstance(context).buildDetailRequest(GAME_CRC, 10001, null));
         assertEquals(1, reply.getFlag());
-        assertEquals(crc, reply.getMessages().getData().get(0).getCrc_sign_id());
+        assertEquals(GAME_CRC, reply.getMessages().getData().get(0).getCrc_sign_id());
     }
 
     @Test

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J11 game comments: opened from the detail screen, lists the game's comments, posts a comment and a reply. */
+/** Game comments: opened from the detail screen, lists the game's comments, posts a comment and a reply. */
 @RunWith(RobolectricTestRunner.class)
 public class GameCommentTest {
     private StandInServer server;
@@ -62,29 +62,29 @@ public class GameCommentTest {
     public void postsACommentAndAReply() {
         Intent detail = MGMiniDetailActivity_.intent(RuntimeEnvironment.getApplication())
                 .withIntentDate(new IntentDateBean("fc-1001", null)).get();
-        Activity a = Robolectric.buildActivity(MGMiniDetailActivity_.class, detail).setup().get();
-        waitFor(() -> ((ListView) a.findViewById(R.id.commitListView)).getAdapter() != null);
-        a.findViewById(R.id.commitImage).performClick();
-        Intent intent = shadowOf(a).getNextStartedActivity();
+        Activity detailScreen = Robolectric.buildActivity(MGMiniDetailActivity_.class, detail).setup().get();
+        waitFor(() -> ((ListView) detailScreen.findViewById(R.id.commitListView)).getAdapter() != null);
+        detailScreen.findViewById(R.id.commitImage).performClick();
+        Intent intent = shadowOf(detailScreen).getNextStartedActivity();
         assertEquals(GameCommentActivity_.class.getName(), intent.getComponent().getClassName());
 
         TestSupport.login();
-        Activity c = Robolectric.buildActivity(GameCommentActivity_.class, intent).setup().get();
-        ListAdapter rows = ((ListView) c.findViewById(R.id.comment_list)).getAdapter();
+        Activity commentScreen = Robolectric.buildActivity(GameCommentActivity_.class, intent).setup().get();
+        ListAdapter rows = ((ListView) commentScreen.findViewById(R.id.comment_list)).getAdapter();
         waitFor(() -> rows.getCount() == 3);
-        assertEquals(View.VISIBLE, c.findViewById(R.id.comment_input_layout).getVisibility());
-        EditText input = (EditText) c.findViewById(R.id.comment_input);
+        assertEquals(View.VISIBLE, commentScreen.findViewById(R.id.comment_input_layout).getVisibility());
+        EditText input = commentScreen.findViewById(R.id.comment_input);
         input.setText("新人报到");
-        c.findViewById(R.id.comment_send).performClick();
+        commentScreen.findViewById(R.id.comment_send).performClick();
         waitFor(() -> rows.getCount() == 4);
-        assertEquals("全部评论(3)", ((TextView) c.findViewById(R.id.comment_title)).getText().toString());
+        assertEquals("全部评论(3)", ((TextView) commentScreen.findViewById(R.id.comment_title)).getText().toString());
         assertEquals("新人报到", row(rows, 0, R.id.comment_content));
         assertEquals("街机玩家", row(rows, 0, R.id.comment_user));
 
         rows.getView(1, null, null).findViewById(R.id.comment_reply).performClick();
         assertEquals("回复 格斗高手", input.getHint().toString());
         input.setText("同感");
-        c.findViewById(R.id.comment_send).performClick();
+        commentScreen.findViewById(R.id.comment_send).performClick();
         waitFor(() -> row(rows, 2, 0).contains("街机玩家：同感"));
         assertTrue(row(rows, 2, 0).startsWith("街机玩家：上上下下"));
 

@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J5: the game detail screen MGMiniDetailActivity_ against the stand-in server. */
+/** The game detail screen MGMiniDetailActivity_ against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class GameDetailTest {
     private StandInServer server;
@@ -81,12 +81,12 @@ public class GameDetailTest {
     public void showsTheGame() {
         Activity a = open("fc-1001");
         assertEquals("魂斗罗", text(a, R.id.appName));
-        ViewGroup tags = (ViewGroup) a.findViewById(R.id.tipsLayout);
+        ViewGroup tags = a.findViewById(R.id.tipsLayout);
         assertEquals("射击 双人 4.00M", ((TextView) tags.getChildAt(0)).getText() + " "
                 + ((TextView) tags.getChildAt(1)).getText() + " " + ((TextView) tags.getChildAt(2)).getText());
         assertEquals(2, ((ViewPager) a.findViewById(R.id.detial_mini_viewpager)).getAdapter().getCount());
         assertTrue(shadowOf((WebView) a.findViewById(R.id.webView)).getLastLoadData().data.contains("双人射击"));
-        GridView recommended = (GridView) a.findViewById(R.id.recomListView);
+        GridView recommended = a.findViewById(R.id.recomListView);
         assertEquals(2, recommended.getAdapter().getCount());
         recommended.getAdapter().getView(0, null, recommended).performClick();
         assertEquals("fc-1002", ((IntentDateBean) shadowOf(a).getNextStartedActivity()
@@ -124,7 +124,7 @@ public class GameDetailTest {
     @Test
     public void apkDownloadPausesResumesAndEndsReadyToInstall() {
         Activity a = open("apk-2001");
-        Button button = (Button) a.findViewById(R.id.instalButtomButn);
+        Button button = a.findViewById(R.id.instalButtomButn);
         button.performClick();
         assertEquals(View.VISIBLE, a.findViewById(R.id.progressbarLayout).getVisibility());
         a.findViewById(R.id.progress_layout).performClick();
@@ -139,7 +139,7 @@ public class GameDetailTest {
     @Test
     public void romDownloadUnzipsAndLaunches() {
         Activity a = open("fc-1001");
-        Button button = (Button) a.findViewById(R.id.instalButtomButn);
+        Button button = a.findViewById(R.id.instalButtomButn);
         button.performClick();
         waitFor(() -> "启动".contentEquals(button.getText()));
         assertEquals(5, DownloadTaskDao.getInstance().findByCrc("fc-1001").getStatus());

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J6: the second game-detail screen MGMiniDetialActivity_ through its own bindings. */
+/** The second game-detail screen MGMiniDetialActivity_ through its own bindings. */
 @RunWith(RobolectricTestRunner.class)
 public class SecondDetailTest {
     private StandInServer server;

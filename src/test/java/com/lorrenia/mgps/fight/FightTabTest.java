@@ -64,7 +64,7 @@ public class FightTabTest {
 
     /** The battle tab of a new main screen, once its list shows the last section's game. */
     private XListView2 openTab() {
-        XListView2 list = (XListView2) showTab().findViewById(R.id.fightListView);
+        XListView2 list = showTab().findViewById(R.id.fightListView);
         TestSupport.waitFor(() -> shown(list).contains("泡泡龙"));
         return list;
     }
@@ -141,7 +141,7 @@ public class FightTabTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.fight_load_failed), ((TextView) failed).getText().toString());
         TestSupport.setOffline(false);
         failed.performClick();
-        XListView2 list = (XListView2) tab.findViewById(R.id.fightListView);
+        XListView2 list = tab.findViewById(R.id.fightListView);
         TestSupport.waitFor(() -> failed.getVisibility() == View.GONE && shown(list).contains("泡泡龙"));
     }
 

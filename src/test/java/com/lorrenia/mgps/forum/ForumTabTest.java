@@ -43,7 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J2/J3: the forum tab inside MGMainActivity against the stand-in server. */
+/** The forum tab inside MGMainActivity against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class ForumTabTest {
     private StandInServer server;
@@ -67,7 +67,7 @@ public class ForumTabTest {
     }
 
     private XListView2 list() {
-        return (XListView2) activity.getTabFragment(MGMainActivity.TAB_FORUM).getView().findViewById(R.id.forum_posts_list);
+        return activity.getTabFragment(MGMainActivity.TAB_FORUM).getView().findViewById(R.id.forum_posts_list);
     }
 
     /** The forum adapter inside the list's footer wrapper. */
@@ -94,7 +94,7 @@ public class ForumTabTest {
     /** A row as drawn: its text, then its button's label when shown. */
     static String text(XListView2 list, int position) {
         View row = rows(list).getView(position, null, list);
-        Button action = (Button) row.findViewById(R.id.row_action);
+        Button action = row.findViewById(R.id.row_action);
         return ((TextView) row.findViewById(R.id.row_text)).getText() + (action.getVisibility() == View.VISIBLE ? " " + action.getText() : "");
     }
 

@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J7: my forum posts (ForumMyDynamicActivity_) against the stand-in server. */
+/** My forum posts (ForumMyDynamicActivity_) against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class MyPostsTest {
     private StandInServer server;
@@ -52,7 +52,7 @@ public class MyPostsTest {
     public void showsPagesPraisesAndDeletesTheUsersPosts() {
         TestSupport.login();
         Activity a = Robolectric.buildActivity(ForumMyDynamicActivity_.class).setup().get();
-        XListView2 list = (XListView2) a.findViewById(R.id.forum_posts_list);
+        XListView2 list = a.findViewById(R.id.forum_posts_list);
         waitFor(() -> count(list, ItemType.POST_FOOTER) == 5);
         assertEquals("街机玩家", ((TextView) a.findViewById(R.id.layout_title)).getText().toString());
         assertEquals(View.GONE, a.findViewById(R.id.login).getVisibility());
@@ -75,7 +75,7 @@ public class MyPostsTest {
     public void loggedOutShowsTheHintOnceThenLoadsTheUserAfterLogin() {
         ActivityController<ForumMyDynamicActivity_> controller = Robolectric.buildActivity(ForumMyDynamicActivity_.class).setup();
         Activity a = controller.get();
-        XListView2 list = (XListView2) a.findViewById(R.id.forum_posts_list);
+        XListView2 list = a.findViewById(R.id.forum_posts_list);
         waitFor(() -> a.findViewById(R.id.login).getVisibility() == View.VISIBLE && "没有更多了".equals(footer(list).getText().toString()));
         TestSupport.idle();
         assertEquals(1, ShadowToast.shownToastCount());

@@ -35,7 +35,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J8: the home tab inside MGMainActivity against the stand-in server. */
+/** The home tab inside MGMainActivity against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
     private StandInServer server;

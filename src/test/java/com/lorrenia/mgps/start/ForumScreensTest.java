@@ -20,6 +20,7 @@ import com.lorrenia.mgps.activity.ForumPlateActivity_;
 import com.lorrenia.mgps.activity.ForumPostDetailActivity_;
 import com.lorrenia.mgps.activity.ForumSearchActivity_;
 import com.lorrenia.mgps.activity.MGMainActivity;
+import com.lorrenia.mgps.activity.MyForumActivity;
 import com.lorrenia.mgps.activity.MyForumActivity_;
 import com.lorrenia.mgps.adapter.ForumAdapter;
 import com.lorrenia.mgps.dto.ForumBean;
@@ -34,7 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J11: the forum page, post detail, search and my-forums screens opened from their callers. */
+/** The forum page, post detail, search and my-forums screens opened from their callers. */
 @RunWith(RobolectricTestRunner.class)
 public class ForumScreensTest {
     private StandInServer server;
@@ -99,19 +100,20 @@ public class ForumScreensTest {
     public void myForumsShowsTheHandedListAndTheForumTabGetsItBack() {
         TestSupport.login();
         main.selectTab(MGMainActivity.TAB_FORUM);
-        ListView tab = (ListView) main.getTabFragment(MGMainActivity.TAB_FORUM).getView().findViewById(R.id.forum_posts_list);
+        ListView tab = main.getTabFragment(MGMainActivity.TAB_FORUM).getView().findViewById(R.id.forum_posts_list);
         TestSupport.waitFor(() -> row(tab, "街机格斗 已关注") >= 0);
         ForumUtils.startMyForum(main, ForumUtils.parseForumList("[{\"fid\":1,\"name\":\"街机格斗\"},"
                 + "{\"fid\":3,\"name\":\"新手求助\",\"is_follow\":true}]"));
         ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
-        MyForumActivity_ my = Robolectric.buildActivity(MyForumActivity_.class, started.intent).setup().get();
-        ListView list = (ListView) my.findViewById(R.id.forum_list);
+        MyForumActivity_ myForums = Robolectric.buildActivity(MyForumActivity_.class, started.intent).setup().get();
+        ListView list = (ListView) myForums.findViewById(R.id.forum_list);
         assertEquals("新手求助", list.getAdapter().getItem(1));
 
-        my.findViewById(R.id.back_image).performClick();
-        assertEquals(1, shadowOf(my).getResultCode());
+        myForums.findViewById(R.id.back_image).performClick();
+        assertEquals(MyForumActivity.RESULT_FOLLOWED, shadowOf(myForums).getResultCode());
         // MGMainActivity hands the result to the forum tab, whose my-forums section takes the list.
-        shadowOf(main).receiveResult(started.intent, 1, shadowOf(my).getResultIntent());
+        shadowOf(main).receiveResult(started.intent, MyForumActivity.RESULT_FOLLOWED,
+                shadowOf(myForums).getResultIntent());
         TestSupport.waitFor(() -> row(tab, "新手求助 已关注") >= 0);
     }
 
@@ -121,8 +123,8 @@ public class ForumScreensTest {
                 : (ForumAdapter) ((HeaderViewListAdapter) tab.getAdapter()).getWrappedAdapter();
         for (int i = 0; rows != null && i < rows.getCount(); i++) {
             View row = rows.getView(i, null, tab);
-            TextView text = (TextView) row.findViewById(R.id.row_text);
-            Button action = (Button) row.findViewById(R.id.row_action);
+            TextView text = row.findViewById(R.id.row_text);
+            Button action = row.findViewById(R.id.row_action);
             if (text != null && (text.getText() + " " + action.getText()).contains(words)) {
                 return i;
             }

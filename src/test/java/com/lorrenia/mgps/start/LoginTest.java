@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** J10: the login screen, AccountManager and the dialogs that lead to login. */
+/** The login screen, AccountManager and the dialogs that lead to login. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private StandInServer server;
@@ -66,7 +66,7 @@ public class LoginTest {
 
         MGMainActivity main = Robolectric.buildActivity(MGMainActivity.class).setup().get();
         main.selectTab(MGMainActivity.TAB_FORUM);
-        ListView list = (ListView) main.getTabFragment(MGMainActivity.TAB_FORUM).getView().findViewById(R.id.forum_posts_list);
+        ListView list = main.getTabFragment(MGMainActivity.TAB_FORUM).getView().findViewById(R.id.forum_posts_list);
         TestSupport.waitFor(() -> postFooter(list) >= 0);
         rows(list).getView(postFooter(list), null, list).findViewById(R.id.row_action).performClick();
         TestSupport.waitFor(() -> praisedBy[0] != null);
