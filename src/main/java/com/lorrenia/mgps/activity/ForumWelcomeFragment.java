@@ -355,12 +355,12 @@ public class ForumWelcomeFragment extends Fragment implements AbsListView.OnScro
         // optional video or image thumbnail, then footer. addMidBlock only changes the header
         // data.
         AccountBean curUser = AccountManager.getInstance(context).getAccountData();
-        ForumAdapter.ForumItem it = new ForumAdapter.ForumItem(ForumAdapter.ItemType.POST_HEADER, new ForumAdapter.ForumItem.PostHeaderData(addMidBlock, bean.getAvatar_src(), bean.getNickname(), bean.getAdd_time(), bean.getFirst() > 0, bean.getPid(), bean.getFid(), curUser != null && bean.getUid() == curUser.getUid(), bean.getForum_auth() == 1, bean.getVip_level(), bean.getSvip_level()));
-        items.add(it);
+        ForumAdapter.ForumItem item = new ForumAdapter.ForumItem(ForumAdapter.ItemType.POST_HEADER, new ForumAdapter.ForumItem.PostHeaderData(addMidBlock, bean.getAvatar_src(), bean.getNickname(), bean.getAdd_time(), bean.getFirst() > 0, bean.getPid(), bean.getFid(), curUser != null && bean.getUid() == curUser.getUid(), bean.getForum_auth() == 1, bean.getVip_level(), bean.getSvip_level()));
+        items.add(item);
         // 标题
         if (bean.getSubject() != null && !StringUtils.isEmpty(bean.getSubject().trim())) {
-            it = new ForumAdapter.ForumItem(ForumAdapter.ItemType.POST_SUBJECT, new ForumAdapter.ForumItem.PostSubjectData(bean.getBest() > 0, bean.getSubject(), bean.getPid(), bean.getFid(), bean.getHelp() > 0, bean.getHelp_money() + "", bean.getTag_info()));
-            items.add(it);
+            item = new ForumAdapter.ForumItem(ForumAdapter.ItemType.POST_SUBJECT, new ForumAdapter.ForumItem.PostSubjectData(bean.getBest() > 0, bean.getSubject(), bean.getPid(), bean.getFid(), bean.getHelp() > 0, bean.getHelp_money() + "", bean.getTag_info()));
+            items.add(item);
         }
         // True when the subject is blank. The message item then carries the best, help and tag
         // marks the subject item would have shown.
@@ -369,8 +369,8 @@ public class ForumWelcomeFragment extends Fragment implements AbsListView.OnScro
         if (!(StringUtils.isEmpty(bean.getMessage())) && !(StringUtils.isEmpty(bean.getMessage().trim()))) {
             SpannableStringBuilder add_tip = ForumUtils.buildMessageSpan(context, bean.getMessage(), useSubject, bean.getHelp() > 0, bean.getHelp_money() + "", bean.getTag_info());
             ForumAdapter.ForumItem.PostMessageData post_message = new ForumAdapter.ForumItem.PostMessageData(useSubject ? (bean.getBest() > 0) : false, bean.getMessage(), bean.getPid(), bean.getFid(), useSubject ? (bean.getHelp() > 0) : false, bean.getHelp_money() + "", useSubject ? bean.getTag_info() : null, useSubject, add_tip);
-            it = new ForumAdapter.ForumItem(ForumAdapter.ItemType.POST_MESSAGE, post_message);
-            items.add(it);
+            item = new ForumAdapter.ForumItem(ForumAdapter.ItemType.POST_MESSAGE, post_message);
+            items.add(item);
             adapter.getMessageCache().add(post_message);
         }
         List<ForumBean.ForumPostsBean.ResBean> res_list = bean.getRs_list();
@@ -392,18 +392,18 @@ public class ForumWelcomeFragment extends Fragment implements AbsListView.OnScro
         // thumb and video stay "". A post shows either a video thumbnail or images, never both.
         if (hasVideo) {
             ForumAdapter.ForumItem.VideoThumbData postVideoThumb = new ForumAdapter.ForumItem.VideoThumbData(thumb, video, videoTitle);
-            it = new ForumAdapter.ForumItem(ForumAdapter.ItemType.POST_VIDEO_THUMBNAIL, postVideoThumb);
-            items.add(it);
+            item = new ForumAdapter.ForumItem(ForumAdapter.ItemType.POST_VIDEO_THUMBNAIL, postVideoThumb);
+            items.add(item);
         } else if (res_list != null && res_list.size() != 0) {
-            ForumAdapter.ForumItem.ImageThumbData p = new ForumAdapter.ForumItem.ImageThumbData(res_list, pics, bean.getPid());
-            it = new ForumAdapter.ForumItem(ForumAdapter.ItemType.POST_IMAGE_THUMBNAIL, p);
-            items.add(it);
+            ForumAdapter.ForumItem.ImageThumbData postImageThumb = new ForumAdapter.ForumItem.ImageThumbData(res_list, pics, bean.getPid());
+            item = new ForumAdapter.ForumItem(ForumAdapter.ItemType.POST_IMAGE_THUMBNAIL, postImageThumb);
+            items.add(item);
         }
 
         // 尾
-        it = new ForumAdapter.ForumItem(ForumAdapter.ItemType.POST_FOOTER, new ForumAdapter.ForumItem.PostFooterData(bean.getPid(), bean.getFid(),
+        item = new ForumAdapter.ForumItem(ForumAdapter.ItemType.POST_FOOTER, new ForumAdapter.ForumItem.PostFooterData(bean.getPid(), bean.getFid(),
                 bean.getFname(), bean.getView(), bean.getCommit(), bean.getPraise(), bean.is_praise(), false));
-        items.add(it);
+        items.add(item);
     }
 
     private void cacheWelcome(ForumData.ForumForumWelcomeData data) {
@@ -1077,9 +1077,9 @@ public class ForumWelcomeFragment extends Fragment implements AbsListView.OnScro
         if (success) {
             if (postList != null && postList.size() != 0) {
                 for (int i = 0; i < postList.size(); i++) {
-                    ForumBean.ForumPostsBean p = postList.get(i);
-                    if (p.getPid() == pid) {
-                        postList.remove(p);
+                    ForumBean.ForumPostsBean post = postList.get(i);
+                    if (post.getPid() == pid) {
+                        postList.remove(post);
                         finishLoadMore();
                         rebuildItems();
                         break;
@@ -1331,9 +1331,9 @@ public class ForumWelcomeFragment extends Fragment implements AbsListView.OnScro
                     if (response != null) {
                         ForumData.ForumProfilePostsData data = response.getData();
                         if (data != null) {
-                            ForumBean.ForumProfilePostUserInfoBean u = data.getUser_info();
-                            onUserInfoLoaded(u);
-                            updateUnreadBadge(u);
+                            ForumBean.ForumProfilePostUserInfoBean userInfo = data.getUser_info();
+                            onUserInfoLoaded(userInfo);
+                            updateUnreadBadge(userInfo);
                         }
                     }
                 }

@@ -72,9 +72,9 @@ public class MGFightFragment2 extends BaseLoadingFragment implements AbsListView
         // Both indexes come from onScroll. If no rows are visible, lastVisibleIndex is
         // firstVisibleIndex - 1 and the loop does not run.
         if (firstVisibleIndex >= 0 && lastVisibleIndex < listView.getCount()) {
-            for (int v = firstVisibleIndex; v <= lastVisibleIndex; v++) {
+            for (int position = firstVisibleIndex; position <= lastVisibleIndex; position++) {
                 Log.d(tag, "firstVisiblePosition=" + firstVisibleIndex);
-                Map<String, DownloadTask> tasks = (Map<String, DownloadTask>) listView.getItemAtPosition(v);
+                Map<String, DownloadTask> tasks = (Map<String, DownloadTask>) listView.getItemAtPosition(position);
                 if (tasks == null) {
                     continue;
                 }
@@ -86,11 +86,11 @@ public class MGFightFragment2 extends BaseLoadingFragment implements AbsListView
                 if (taskLeft != null) {
                     if (taskLeft.getStatus() == 2
                             || taskLeft.getStatus() == 12) {
-                        Log.d(tag, "firstVisiblePosition=" + v + ",name=" + taskLeft.getShowName() + ";status="
+                        Log.d(tag, "firstVisiblePosition=" + position + ",name=" + taskLeft.getShowName() + ";status="
                                 + taskLeft.getStatus());
                         // getChildAt counts from the first visible child, not from the adapter
                         // position. With firstVisibleIndex 4, row 6 is child 2.
-                        View view = listView.getChildAt(v - firstVisibleIndex);
+                        View view = listView.getChildAt(position - firstVisibleIndex);
 
                         if (view.getTag() instanceof WarListAdapter.ViewHolder) {
                             WarListAdapter.ViewHolder holder = (WarListAdapter.ViewHolder) view.getTag();
@@ -132,10 +132,10 @@ public class MGFightFragment2 extends BaseLoadingFragment implements AbsListView
                 if (taskMid != null) {
                     if (taskMid.getStatus() == 2
                             || taskMid.getStatus() == 12) {
-                        Log.d(tag, "firstVisiblePosition=" + v + ",name=" + taskMid.getShowName() + ";status="
+                        Log.d(tag, "firstVisiblePosition=" + position + ",name=" + taskMid.getShowName() + ";status="
                                 + taskMid.getStatus());
 
-                        View view = listView.getChildAt(v - firstVisibleIndex);
+                        View view = listView.getChildAt(position - firstVisibleIndex);
 
                         if (view.getTag() instanceof WarListAdapter.ViewHolder) {
                             WarListAdapter.ViewHolder holder = (WarListAdapter.ViewHolder) view.getTag();
@@ -172,10 +172,10 @@ public class MGFightFragment2 extends BaseLoadingFragment implements AbsListView
                 if (taskRight != null) {
                     if (taskRight.getStatus() == 2
                             || taskRight.getStatus() == 12) {
-                        Log.d(tag, "firstVisiblePosition=" + v + ",name=" + taskRight.getShowName() + ";status="
+                        Log.d(tag, "firstVisiblePosition=" + position + ",name=" + taskRight.getShowName() + ";status="
                                 + taskRight.getStatus());
 
-                        View view = listView.getChildAt(v - firstVisibleIndex);
+                        View view = listView.getChildAt(position - firstVisibleIndex);
 
                         if (view.getTag() instanceof WarListAdapter.ViewHolder) {
                             WarListAdapter.ViewHolder holder = (WarListAdapter.ViewHolder) view.getTag();
