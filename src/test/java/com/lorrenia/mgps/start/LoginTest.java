@@ -142,12 +142,12 @@ public class LoginTest {
 
     private static int loginBroadcasts() {
         List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
-        int n = 0;
-        for (Intent i : sent) {
-            if (AccountManager.ACTION_LOGIN_OUT.equals(i.getAction())) {
-                n++;
+        int count = 0;
+        for (Intent intent : sent) {
+            if (AccountManager.ACTION_LOGIN_OUT.equals(intent.getAction())) {
+                count++;
             }
         }
-        return n;
+        return count;
     }
 }
